@@ -1,0 +1,40 @@
+package ads.core;
+
+// Ids used by the ad services
+public class AdIds {
+    /**
+     * Every getter returns a fixed literal; the Max managers use getSdkKey for the interstitial
+     * unit and getHashKey for the rewarded unit.
+     */
+    public static String getAppId() {
+        return "YOUR_APP_ID";
+    }
+
+    public static String getAppKey() {
+        return "YOUR_APP_KEY";
+    }
+
+    public static String getMediaId() {
+        return "YOUR_MEDIA_ID";
+    }
+
+    public static String getPlacementId() {
+        return "YOUR_PLACEMENT_ID";
+    }
+
+    public static String getSdkKey() {
+        return "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    }
+
+    public static String getSecondAppKey() {
+        return "YOUR_SECOND_APP_KEY";
+    }
+
+    public static String getHashKey() {
+        return "YOUR_REWARDED_AD_UNIT_ID";
+    }
+
+    public static String getSecondPlacementId() {
+        return "YOUR_SECOND_PLACEMENT_ID";
+    }
+}

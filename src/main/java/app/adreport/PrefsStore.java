@@ -1,0 +1,49 @@
+package app.adreport;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import ad.sdk.GameActivityHooks;
+
+public class PrefsStore {
+
+    public static void putString2(String key, String value) {
+        // The key name is encrypted so the stored key is stable across calls; encrypt ignores its
+        // key argument, so the value is readable by getString2.
+        getPrefs().edit().putString(AesCrypto.encrypt(key, "KEY_FTW"), AesCrypto.encrypt(value, "")).commit();
+    }
+
+    /**
+     * A non-empty plain default would fail to decrypt and also come back as "".
+     */
+    public static String getString2(String key, String defValue) {
+        // The default is passed through decrypt too, so a plain default such as "" comes back as
+        // "" rather than the caller's literal text.
+        String value = getPrefs().getString(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
+        return AesCrypto.decrypt(value, "KEY_FTW");
+    }
+
+    /**
+     * Long and int values are stored unencrypted; only their key names are encrypted.
+     */
+    public static void putLong2(String key, long value) {
+        getPrefs().edit().putLong(AesCrypto.encrypt(key, "KEY_FTW"), value).commit();
+    }
+
+    public static long getLong2(String key, long defValue) {
+        return getPrefs().getLong(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
+    }
+
+    public static void putInt2(String key, int value) {
+        getPrefs().edit().putInt(AesCrypto.encrypt(key, "KEY_FTW"), value).commit();
+    }
+
+    public static int getInt2(String key, int defValue) {
+        return getPrefs().getInt(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
+    }
+
+    public static SharedPreferences getPrefs() {
+        return GameActivityHooks.AppPrefs.getSharedPreferences("FTW_SHARE_DATA", Context.MODE_PRIVATE);
+    }
+
+}

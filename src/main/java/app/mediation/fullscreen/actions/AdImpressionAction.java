@@ -1,0 +1,29 @@
+package app.mediation.fullscreen.actions;
+
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+/**
+ * Deferred action that forwards the held listener and ad to MaxFullscreenAdImpl.c.c; nothing is
+ * checked for null.
+ */
+public final class AdImpressionAction implements MaxFullscreenAdImpl.e {
+    public final MaxFullscreenAdImpl.c adListener;
+    public final MaxAd ad;
+
+    public AdImpressionAction(MaxFullscreenAdImpl.c adListener, MaxAd ad) {
+        this.adListener = adListener;
+        this.ad = ad;
+    }
+
+    @Override
+    public final void a() {
+        MaxFullscreenAdImpl.c.c(adListener, ad);
+    }
+
+    @Override
+    public void a(MaxError error) {
+        FullscreenCallbackDefaults.handleError(this, error);
+    }
+}

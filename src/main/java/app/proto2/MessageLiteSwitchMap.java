@@ -1,0 +1,41 @@
+package app.proto2;
+
+import com.google.protobuf.GeneratedMessageLite;
+
+/**
+ * Maps each {@link GeneratedMessageLite.MethodToInvoke} constant to its switch case index.
+ */
+public class MessageLiteSwitchMap {
+
+  /**
+   * Sized by the enum's runtime length, so new constants get a 0 entry, meaning no case.
+   */
+  public static final int[] METHOD_TO_INVOKE_INDICES =
+      new int[GeneratedMessageLite.MethodToInvoke.values().length];
+
+  static {
+    try {
+      // Each store is guarded separately so a constant missing from the runtime protobuf library
+      // skips only its own entry instead of failing class init.
+      METHOD_TO_INVOKE_INDICES[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+    } catch (NoSuchFieldError e) {}
+    try {
+      METHOD_TO_INVOKE_INDICES[GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
+    } catch (NoSuchFieldError e) {}
+    try {
+      METHOD_TO_INVOKE_INDICES[GeneratedMessageLite.MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
+    } catch (NoSuchFieldError e) {}
+    try {
+      METHOD_TO_INVOKE_INDICES[GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
+    } catch (NoSuchFieldError e) {}
+    try {
+      METHOD_TO_INVOKE_INDICES[GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal()] = 5;
+    } catch (NoSuchFieldError e) {}
+    try {
+      METHOD_TO_INVOKE_INDICES[GeneratedMessageLite.MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
+    } catch (NoSuchFieldError e) {}
+    try {
+      METHOD_TO_INVOKE_INDICES[GeneratedMessageLite.MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
+    } catch (NoSuchFieldError e) {}
+  }
+}

@@ -1,0 +1,34 @@
+package com.game.sdk;
+
+import resources.generated.views.Layouts;
+import resources.generated.views.ViewIds;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+public class WebViewActivity extends Activity {
+    public WebView webView;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_webview);
+        webView = (WebView)findViewById(ViewIds.webview);
+        Intent intent = getIntent();
+        String url = intent.getStringExtra("url");
+        // With no url extra the page stays blank, but the back button still works.
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+        ((ImageView)findViewById(ViewIds.back_iv)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

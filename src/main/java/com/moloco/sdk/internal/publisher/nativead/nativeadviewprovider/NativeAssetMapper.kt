@@ -1,0 +1,23 @@
+package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
+
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAdContent
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssets
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
+
+/**
+ * Returns null when there is no image asset under id 1. A null here makes callers that require an
+ * icon drop the whole view.
+ */
+internal fun NativeAdAssets.buildIconAsset(
+    onAssetIdClick: (nativeAssetType: Int) -> Unit
+): NativeAdContent.ImageElement? {
+    // The icon is the image asset stored under id 1
+    val iconAsset = imageAssets[1] as NativeAsset.NativeImageAsset?
+    return if (iconAsset != null) {
+        // The click action is bound to this specific asset, so a tap reports the icon's asset type
+        // through onAssetIdClick.
+        NativeAdContent.ImageElement(iconAsset.url, buildClickAction(iconAsset, onAssetIdClick))
+    } else {
+        null
+    }
+}

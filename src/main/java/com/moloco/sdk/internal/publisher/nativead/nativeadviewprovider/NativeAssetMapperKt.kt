@@ -1,0 +1,119 @@
+package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
+
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAdContent
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssets
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeCtaAsset
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeIconAsset
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeImageAsset
+
+internal fun buildHeadlineAsset(
+    assets: NativeAdAssets,
+    onAssetIdClick: (assetId: Int?) -> Unit,
+): NativeAdContent.TextElement? {
+    // The headline is read from the image asset map under key 4; the cast lets a missing key give
+    // null instead of throwing.
+    val text = assets.imageAssets[4] as NativeImageAsset?
+    return text?.let {
+        NativeAdContent.TextElement(
+            text = it.value,
+            onClick = it.buildClickAction(onAssetIdClick)
+        )
+    }
+}
+
+internal fun buildSecondaryTitleAsset(
+    assets: NativeAdAssets,
+    onAssetIdClick: (assetId: Int?) -> Unit,
+): NativeAdContent.TextElement? {
+    val text = assets.imageAssets[6] as NativeImageAsset?
+    return text?.let {
+        NativeAdContent.TextElement(
+            text = it.value,
+            onClick = it.buildClickAction(onAssetIdClick)
+        )
+    }
+}
+
+internal fun buildBodyAsset(
+    assets: NativeAdAssets,
+    onAssetIdClick: (assetId: Int?) -> Unit,
+): NativeAdContent.TextElement? {
+    // Keys 5, 7 and 8 share the text asset map, so each builder must keep its own key to avoid
+    // showing one asset twice.
+    val text = assets.textAssets[5] as NativeCtaAsset?
+    return text?.let {
+        NativeAdContent.TextElement(
+            text = it.value,
+            onClick = it.buildClickAction(onAssetIdClick)
+        )
+    }
+}
+
+internal fun buildTextAsset(
+    assets: NativeAdAssets,
+    onAssetIdClick: (assetId: Int?) -> Unit,
+): NativeAdContent.ImageElement? {
+    val img = assets.iconAssets[0] as NativeIconAsset?
+    return img?.let {
+        NativeAdContent.ImageElement(
+            uri = it.value,
+            onClick = it.buildClickAction(onAssetIdClick)
+        )
+    }
+}
+
+internal fun buildCtaAsset(
+    assets: NativeAdAssets,
+    onAssetIdClick: (assetId: Int?) -> Unit,
+): NativeAdContent.CtaButton? {
+    // The CTA click always reports the asset id, even when the asset has no click data, unlike
+    // other elements.
+    val cta = assets.textAssets[8] as NativeCtaAsset?
+    return cta?.let { t ->
+        NativeAdContent.CtaButton(
+            text = t.value,
+            onClick = { onAssetIdClick(t.id) }
+        )
+    }
+}
+
+internal fun buildRatingAsset(
+    assets: NativeAdAssets,
+    onAssetIdClick: (assetId: Int?) -> Unit,
+): NativeAdContent.RatingElement? {
+    val rating = assets.textAssets[7] as NativeCtaAsset?
+    return rating?.let { r ->
+        NativeAdContent.RatingElement(
+            value = r.value.toFloatOrNull() ?: 0f,
+            count = 5,
+            onClick = r.buildClickAction(onAssetIdClick)
+        )
+    }
+}
+
+/**
+ * Returns null when the asset has no click data, so the element is rendered without a click
+ * handler at all.
+ */
+internal fun NativeAsset.buildClickAction(
+    onAssetIdClick: (assetId: Int?) -> Unit,
+): (() -> Unit)? {
+    return if (this.clickData == null) null else {
+        { onAssetIdClick(this.id) }
+    }
+}
+
+/**
+ * A null result leaves the primary click unset when privacy is disabled.
+ */
+internal fun privacyClickIfEnabled(
+    privacyEnabled: Boolean,
+    onPrivacyClick: () -> Unit
+): (() -> Unit)? =
+    if (!privacyEnabled) null else onPrivacyClick
+
+/**
+ * The returned lambda is never null despite the nullable type.
+ */
+internal fun nullClickAction(onAssetIdClick: (assetId: Int?) -> Unit): (() -> Unit)? = { onAssetIdClick(null) }

@@ -1,0 +1,67 @@
+package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
+
+import android.app.Activity
+import android.view.View
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumData
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumImage
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeAdViewFactory
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssets
+import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.CoreConfigService
+
+/**
+ * Builds the medium native template with an image icon. It holds no state, so one instance can
+ * create any number of views.
+ */
+internal class NativeMediumImageAdViewProvider : NativeAdViewFactory {
+    override fun createNativeAdView(
+        activity: Activity,
+        customUserEventBuilderService: CoreConfigService,
+        assets: NativeAdAssets,
+        onAssetClick: (nativeAssetType: Int) -> Unit,
+        onVastCompletionStatus: (isComplete: Boolean) -> Unit,
+        isPrivacyEnabled: Boolean,
+        onPrivacyClick: () -> Unit,
+        onError: (mraidError: Int) -> Unit
+    ): View? {
+        // Icon, headline, text and CTA are required. If any of them is missing, no view is created
+        // and null is returned.
+        val icon = assets.buildIconAsset(onAssetClick) ?: return null
+        val headline = assets.buildHeadlineAsset(onAssetClick) ?: return null
+        val body = assets.buildTextAsset(onAssetClick) ?: return null
+        val cta = assets.buildCtaAsset(onAssetClick) ?: return null
+
+        // The social-context (body) asset is optional, and the template receives null when it is
+        // absent.
+        val socialContext = assets.buildBodyAsset(onAssetClick)
+
+        // Rating is optional as well and may be null.
+        val rating = assets.buildRatingAsset(onAssetClick)
+
+        // Click handlers are wrapped here once, so every recomposition reuses the same lambdas.
+        val onPrivacyClickUpdated = buildPrivacyClickAction(isPrivacyEnabled, onPrivacyClick)
+        val onAssetClickUpdated = buildAdClickAction(onAssetClick)
+
+        return createComposeView(activity) { modifier ->
+            NativeMediumImage(
+                modifier = modifier,
+                data = NativeMediumData(
+                    icon = icon,
+                    headline = headline,
+                    body = socialContext,
+                    callToAction = body,
+                    rating = rating,
+                    cta = cta,
+                    onPrivacyClick = onPrivacyClickUpdated,
+                    onAssetClick = onAssetClickUpdated
+                )
+            )
+        }
+    }
+
+    /**
+     * This provider owns no player or scope, so there is nothing to release.
+     */
+    override fun destroy() {
+        // no-op
+    }
+}

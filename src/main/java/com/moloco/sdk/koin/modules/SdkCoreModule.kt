@@ -1,0 +1,20 @@
+package com.moloco.sdk.koin.modules
+
+import com.moloco.sdk.internal.InternalServiceRegistry
+import com.moloco.sdk.xenoss.sdkdevkit.android.core.DevKitCore
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Both bindings are singletons, so each create call runs once, on first lookup, and every later
+ * lookup returns that same instance.
+ */
+val sdkCoreModule: Module = module {
+    single<o0.a.a.a> {
+        DevKitCore.create()
+    }
+
+    single<s0.b.t.a> {
+        InternalServiceRegistry.create()
+    }
+}
