@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashSet;
 import java.util.Set;
 
-import strings.TextBuilder;
+import app.text.TextBuilder;
 import util.StringUtils;
 
 /**
@@ -80,6 +80,18 @@ public class Logger2 {
             if (ignoredTags.contains(tag)) return;
             Log.i(tag(tag), withCallerTrace(formatMessage(message, params)));
         }
+    }
+
+    public static void log(String tag, String message, Object... params) {
+        debug(tag, message, params);
+    }
+
+    public static void d(String tag, String message, Object... params) {
+        debug(tag, message, params);
+    }
+
+    public static void e(String tag, String message, Object... params) {
+        error(tag, message, params);
     }
 
     public static void error(String tag, String message, Object... params) {
