@@ -32,11 +32,13 @@ import java.util.List;
  * GameApplication and the game activity, then reads the game's calls from standard input, one a
  * line, as the engine's jsb.reflection.callStaticMethod names them: {@code <class path> <method>
  * [args…]}, e.g. {@code com/game/sdk/SDK tid}. The last argument takes the rest of the line. It
- * prints what comes back, each evalString (from the engine stand-in) and each activity started.
+ * prints what comes back, each evalString (from the engine stand-in), each activity started and
+ * each request the stand-in servers get (StandInServer, started first so the app talks to it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        new StandInServer().print = true;
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) System.out.println("device failed: " + failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
