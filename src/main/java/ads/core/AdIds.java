@@ -37,4 +37,20 @@ public class AdIds {
     public static String getSecondPlacementId() {
         return "YOUR_SECOND_PLACEMENT_ID";
     }
+
+    public static String getClientTag() {
+        return "YOUR_CLIENT_TAG";
+    }
+
+    public static String getRewardId() {
+        return "YOUR_REWARD_ID";
+    }
+
+    public static String getBannerId() {
+        return "YOUR_BANNER_ID";
+    }
+
+    public static String getInterstitialId() {
+        return "YOUR_INTERSTITIAL_ID";
+    }
 }

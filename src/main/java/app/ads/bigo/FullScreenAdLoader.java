@@ -108,15 +108,15 @@ public class FullScreenAdLoader implements AdProvider {
                             public void onAdImpression() {
                                 ReportHelper.reportAction(getAdName() + "_LOAD_SHOW_SUCESS");
                                 if (callback != null) {
-                                    callback.onAdShown(adData);
+                                    callback.onAdLoaded(adData);
                                 }
                                 // Expects adData to be non-null whenever callback is set.
                                 if (callback != null) {
-                                    adData.setType(AdIds.getRewardId());
+                                    adData.setLevel(AdIds.getRewardId());
                                     // Double concatenation: 0.0025 gives "0.0025", but 0.0005
                                     // gives "5.0E-4".
                                     adData.setValue(revenue + "");
-                                    callback.onAdLoaded(adData);
+                                    callback.onAdShown(adData);
                                 }
                                 // A zero revenue skips both the impression count and the revenue
                                 // report.
@@ -168,6 +168,10 @@ public class FullScreenAdLoader implements AdProvider {
                         // revenue tracking.
                         revenue = ad.getBid() != null ? ad.getBid().getPrice() / 1000d : 0;
                         Log.d("FTW", "bigo full load success" + revenue);
+                        // A caller waiting in show gets the ad now.
+                        if (callback != null) {
+                            ad.show();
+                        }
 
                         try {
                             JSONObject jobj = new JSONObject();

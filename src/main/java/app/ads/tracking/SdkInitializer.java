@@ -18,8 +18,8 @@ import ads.core.AdIds;
 import ads.core.AdProvider;
 import ads.core.applovin.InterstitialAdManager;
 import ads.core.applovin.RewardedAdManager;
-import app.ad.sdk.core.loader.FullScreenAdLoader;
-import app.ad.sdk.core.loader.RewardAdLoader;
+import app.ads.bigo.FullScreenAdLoader;
+import app.ads.bigo.RewardAdLoader;
 import app.adreport.AesCrypto;
 import app.adreport.Region;
 import app.sdk.init.SdkConfigFactory;
@@ -71,8 +71,8 @@ public class SdkInitializer {
         BigoAdSdk.initialize(context, config, new BigoAdSdk.InitListener() {
             @Override
             public void onInitialized() {
-                FullScreenAdLoader.getInstance().preload();
-                RewardAdLoader.getInstance().preload();
+                FullScreenAdLoader.getInstance().refresh();
+                RewardAdLoader.getInstance().refresh();
             }
         });
     }

@@ -142,9 +142,10 @@ public class SDK implements SdkTag {
                     // 100,50,100,50,100,50.
                     listTime.add(Long.parseLong(duration)); //震动
                     listTime.add(Long.parseLong(interval)); //间隔
-                    // Only one amplitude is added per round, so patternInt fills just its first
-                    // half and the rest stays 0.
+                    // One amplitude for the vibrate entry and 0 for the pause, so patternInt
+                    // matches patternLong entry for entry.
                     listAlito.add(countTime); //振幅
+                    listAlito.add(0);
                 }
                 // A duration or interval that is not a number throws NumberFormatException, which
                 // the catch swallows, so nothing vibrates.

@@ -12,6 +12,7 @@ import java.util.Date;
 import ad.sdk.AdPlayer;
 import ads.core.AdConfig2;
 import ads.core.AdIds;
+import ads.core.AdManager;
 import ads.core.AdProvider;
 import app.adreport.AdIdReporter;
 import app.adreport.ReportHelper;
@@ -63,6 +64,10 @@ public class KwaiFullManager implements AdProvider {
                 Log.d("FTW", "kwai full load success" + revenue);
                 // Marks when the bid was received, the start of the half hour freshness window.
                 loadTime = new Date().getTime();
+                // A caller waiting in showOrLoad gets the ad now.
+                if (listener != null && AdManager.activityRef.get() != null) {
+                    interstitialAd.showAd(AdManager.activityRef.get());
+                }
             }
 
             @Override

@@ -12,6 +12,7 @@ import java.util.Date;
 import ad.sdk.AdPlayer;
 import ads.core.AdConfig2;
 import ads.core.AdIds;
+import ads.core.AdManager;
 import ads.core.AdProvider;
 import app.adreport.AdIdReporter;
 import app.adreport.ReportHelper;
@@ -66,6 +67,10 @@ public class KwaiRewardManager implements AdProvider {
                 revenue = price/1000.0;
                 loadTime = new Date().getTime();
                 Log.d("FTW", "kwai reward onAdLoaded" + revenue);
+                // A caller waiting in showOrLoad gets the ad now.
+                if (listener != null && AdManager.activityRef.get() != null) {
+                    rewardedAd.showAd(AdManager.activityRef.get());
+                }
             }
 
             @Override
