@@ -1,6 +1,6 @@
 package ad;
 
-import a0.f.e.b2;
+import com.google.protobuf.ProtocolStringList;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,14 +41,14 @@ import app.track.AdTracker;
 import app.util.FileUtils;
 import app.util.FileValidator;
 
-import util.NullChecks;
+import check.NullChecks;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import core.BannerAd;
-import core.StringUtils;
+import util.StringUtils;
 
-import hash.HashUtil;
+import app.hash.HashUtil;
 
 import java.io.File;
 import java.util.Timer;
@@ -127,7 +127,7 @@ public final class AdActionUtils {
         intent.addFlags(268435456);
         startActivity(context2, intent);
 
-        b2 list = eventTrack.getInstallStartList();
+        ProtocolStringList list = eventTrack.getInstallStartList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.INSTALL_START);
 
         String path = installFile.getAbsolutePath();
@@ -226,7 +226,7 @@ public final class AdActionUtils {
             application.registerActivityLifecycleCallbacks(new VideoLifecycleCallbacks(host, tracker, activity, videoFinished, videoView, application, timer));
         }
         videoView.start();
-        b2 list = eventTrack.getImpressionList();
+        ProtocolStringList list = eventTrack.getImpressionList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.IMPRESSION);
         host.bindClickTracking(videoView, tracker);
         return videoView;
@@ -270,7 +270,7 @@ public final class AdActionUtils {
             return browserView;
         }
 
-        b2 list = eventTrack.getWebStartLoadingList();
+        ProtocolStringList list = eventTrack.getWebStartLoadingList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.WEB_START_LOADING);
         return browserView;
     }
@@ -309,7 +309,7 @@ public final class AdActionUtils {
             MetricsBean tracker, Timer timer, AtomicBoolean videoFinished, MediaPlayer mediaPlayer) {
         Logger2.log("AdAction", "onCompletion: play completed report");
         AdHost.HANDLER.postDelayed(() -> host.closeAd(), 500L);
-        b2 completeList = eventTrack.getCompleteList();
+        ProtocolStringList completeList = eventTrack.getCompleteList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, completeList, AdTracker.TrackEvent.COMPLETE);
         tracker.setPageSize(1);
         timer.cancel();
@@ -336,9 +336,9 @@ public final class AdActionUtils {
         adShown.set(true);
         tracker.setDuration(1);
         tracker.setRetryCount(1);
-        b2 list = eventTrack.getStartList();
+        ProtocolStringList list = eventTrack.getStartList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.START);
-        b2 autoplayList = eventTrack.getAutoplayList();
+        ProtocolStringList autoplayList = eventTrack.getAutoplayList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, autoplayList, AdTracker.TrackEvent.AUTOPLAY);
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override

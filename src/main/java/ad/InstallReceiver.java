@@ -1,6 +1,6 @@
 package ad;
 
-import a0.f.e.b2;
+import com.google.protobuf.ProtocolStringList;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,9 +12,9 @@ import com.obtenia.sdk.pb.ObteniaSdkResponse;
 
 import app.track.AdTracker;
 
-import log.Logger2;
+import app.log.Logger2;
 
-import core.StringUtils;
+import util.StringUtils;
 
 public class InstallReceiver extends BroadcastReceiver {
 
@@ -38,7 +38,7 @@ public class InstallReceiver extends BroadcastReceiver {
             String schemeSpecificPart = data.getSchemeSpecificPart();
             Logger2.log("AdAction", StringUtils.concat("installApk: schemeSpecificPart is ", schemeSpecificPart));
             if (TextUtils.equals(this.packageName, schemeSpecificPart)) {
-                b2 installFinishList = this.eventTrack.getInstallFinishList();
+                ProtocolStringList installFinishList = this.eventTrack.getInstallFinishList();
                 AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, installFinishList, AdTracker.TrackEvent.INSTALL_FINISH);
                 Logger2.log("AdAction", "installApk: app finished installing");
             } else {

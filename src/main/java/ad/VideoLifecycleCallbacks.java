@@ -8,9 +8,9 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import log.Logger2;
+import app.log.Logger2;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import app.net.MetricsBean;
 import app.net.ReportHelper;

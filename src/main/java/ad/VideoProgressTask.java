@@ -1,6 +1,6 @@
 package ad;
 
-import a0.f.e.b2;
+import com.google.protobuf.ProtocolStringList;
 
 import android.widget.VideoView;
 
@@ -10,9 +10,9 @@ import com.obtenia.sdk.rewarded.ObteniaRewardedAdListener;
 
 import app.track.AdTracker;
 
-import util.NullChecks;
+import check.NullChecks;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -81,19 +81,19 @@ public class VideoProgressTask extends TimerTask {
         if (percent == 25) {
             AdHost.HANDLER.post(() -> reportQuarterPlayed());
             Logger2.log("AdAction", "scheduleAtFixedRate: report when playing reaches 1/4");
-            b2 firstQuartileList = this.track.getFirstQuartileList();
+            ProtocolStringList firstQuartileList = this.track.getFirstQuartileList();
             AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, firstQuartileList, AdTracker.TrackEvent.FIRST_QUARTILE);
             return;
         }
         if (percent == 50) {
             Logger2.log("AdAction", "scheduleAtFixedRate: report when playing reaches 1/2");
-            b2 midpointList = this.track.getMidpointList();
+            ProtocolStringList midpointList = this.track.getMidpointList();
             AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, midpointList, AdTracker.TrackEvent.MIDPOINT);
             return;
         }
         if (percent == 75) {
             Logger2.log("AdAction", "scheduleAtFixedRate: report when playing reaches 3/4");
-            b2 thirdQuartileList = this.track.getThirdQuartileList();
+            ProtocolStringList thirdQuartileList = this.track.getThirdQuartileList();
             AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, thirdQuartileList, AdTracker.TrackEvent.THIRD_QUARTILE);
         }
     }

@@ -37,17 +37,17 @@ import java.util.Locale;
 import java.util.UUID;
 
 import check.NullChecks;
+import ad.sdk.Servers;
 import app.device.DeviceInfo;
-import deviceid.DeviceIds;
+import app.ids.DeviceIds;
 import deviceid.IdFetcher;
 import lifecycle.ActivityTracker;
-import log.Logger2;
+import app.log.Logger2;
 import app.net.ErrorCallback;
 import app.net.ParamSink;
-import report.Reporter;
+import app.net.ReportHelper;
 import app.net.UserBean;
-import strings.Joiner;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import oaid.AdvertisingManager;
 
@@ -59,7 +59,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import util.HashUtil;
+import app.hash.HashUtil;
 import util.StringUtils;
 
 public class BidRequestBuilder {
@@ -149,7 +149,7 @@ public class BidRequestBuilder {
         final String oaid = DeviceIds.getOaid(deviceContext);
         final EmptyErrorListener errorListener = new EmptyErrorListener();
         AdvertisingManager.getInstance(deviceContext)
-                .setListener(errorListener);
+                .addListener(errorListener);
         String macAddress;
         // 网卡存在但没有硬件地址时返回 null，否则使用缓存的 MAC 地址
         macLookup:
@@ -309,7 +309,7 @@ public class BidRequestBuilder {
         final ObteniaSdkRequest.Device.Builder orientedBuilder = deviceBuilder.setOrientation(orientation).setCarrier(DeviceInfo.getCarrier());
         final long bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Logger2.debug("a", Joiner.join("getBootTimeSec: format is ", dateFormat.format(new Date(bootTime))));
+        Logger2.debug("a", StringUtils.join("getBootTimeSec: format is ", dateFormat.format(new Date(bootTime))));
         final ObteniaSdkRequest.Device.Builder connectionBuilder = orientedBuilder.setBootTimeSec(bootTime)
                 .setConnectionType(ObteniaSdkRequest.Device.ConnectionType.forNumber(DeviceInfo.getConnectionType())).setEmulator(emulator);
         final Context statusContext = ObteniaSdk.getContext();
@@ -339,9 +339,9 @@ public class BidRequestBuilder {
         final int coppa = ObteniaSdk.getCOPPA();
         final int ccpa = ObteniaSdk.getCCPA();
         final ErrorCallback gdprReport = new ErrorCallback();
-        gdprReport.onErrorMessage("gdpr");
-        gdprReport.onErrorCode(gdpr);
-        Reporter.getInstance().sendReport(8, gdprReport);
+        gdprReport.setErrorMessage("gdpr");
+        gdprReport.setErrorCode(gdpr);
+        ReportHelper.getInstance().sendReport(8, gdprReport);
         final ObteniaSdkRequest.Privacy.Builder privacyBuilder = ObteniaSdkRequest.Privacy.newBuilder()
                 .setGdpr(ObteniaSdkRequest.Privacy.PrivacyStatus.forNumber(gdpr))
                 .setCoppa(ObteniaSdkRequest.Privacy.PrivacyStatus.forNumber(coppa))
@@ -359,14 +359,14 @@ public class BidRequestBuilder {
                 "https://bid-server.example/api/sdk/v3/ads";
 
         Request request = (new Request.Builder())
-                .url(url)
+                .url(Servers.url(url))
                 .post(body).build();
 
         String placementId = bidRequest.getAdSlot().getPlacementId();// 广告栏的ID
         long startTime = System.currentTimeMillis();
         UserBean requestEvent = new UserBean();
         requestEvent.setUserName("request");
-        Reporter.getInstance().sendReport(2,
+        ReportHelper.getInstance().sendReport(2,
                 requestEvent);
         ParamSink requestParams = new ParamSink();
         requestParams.acceptSecondString("request");
@@ -375,7 +375,7 @@ public class BidRequestBuilder {
         requestParams.acceptSecondInteger(0);
         requestParams.acceptString("v1");
         requestParams.acceptFourthString(bidRequest.getRequestId());
-        Reporter.getInstance().sendReport(3, requestParams);
+        ReportHelper.getInstance().sendReport(3, requestParams);
         HttpClientFactory.createClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -426,7 +426,7 @@ public class BidRequestBuilder {
                                     }
 
                                     responseEvent.setUserAge(1);
-                                    Reporter.getInstance().sendReport(2, responseEvent);
+                                    ReportHelper.getInstance().sendReport(2, responseEvent);
                                     ParamSink responseParams = new ParamSink();
                                     responseParams.acceptSecondString("response");
                                     responseParams.acceptLong(System.currentTimeMillis());
@@ -440,7 +440,7 @@ public class BidRequestBuilder {
                                     responseParams.acceptInteger(ad.getInteractionType().getNumber());
                                     responseParams.acceptDouble(ad.getPrice());
                                     responseParams.acceptFifthString(ad.getLanding());
-                                    Reporter.getInstance().sendReport(3, responseParams);
+                                    ReportHelper.getInstance().sendReport(3, responseParams);
                                     if (bidRequest.getPreloading() == 1) {
                                         long now = System.currentTimeMillis();
                                         long expirationTime = bidResponse.getAdList().get(0).getExpirationTime();
@@ -466,7 +466,7 @@ public class BidRequestBuilder {
             Logger2.debug("BidRequestBuilder", "no ad fill");
             listener.onFailure2(AdError.NO_AD);
             result.setUserAge(0);
-            Reporter.getInstance().sendReport(2, result);
+            ReportHelper.getInstance().sendReport(2, result);
         }
 
     }

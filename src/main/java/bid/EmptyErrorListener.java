@@ -10,6 +10,6 @@ public class EmptyErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onSuccess(String message) {
     }
 }

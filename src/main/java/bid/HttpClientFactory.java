@@ -7,6 +7,13 @@ import okhttp3.OkHttpClient;
 public class HttpClientFactory {
 
     private static final int TIMEOUT_SECONDS = 5;
+    private static OkHttpClient client;
+
+    /** The one shared client, made by createClient on first use. */
+    public static synchronized OkHttpClient getClient() {
+        if (client == null) client = createClient();
+        return client;
+    }
 
     /**
      * 创建并返回一个配置好的 OkHttpClient 实例。

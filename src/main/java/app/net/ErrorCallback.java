@@ -1,13 +1,14 @@
 package app.net;
 
-/**
- * Setters store nothing, so any instance serializes with no error fields.
- */
 public class ErrorCallback {
+    public String errorMessage;
+    public Integer errorCode;
 
     public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public void setErrorCode(Integer errorCode) {
+        this.errorCode = errorCode;
     }
 }

@@ -1,5 +1,6 @@
 package app.net;
 
+import ad.sdk.Servers;
 import app.json.JsonSerializer;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -197,7 +198,7 @@ public class EventFactory {
     public void sendEvent(EventBean bean) {
         Logger2.log(TAG, TextBuilder.of("onEvent bean: ").append(new JsonSerializer().toJson(bean)).toString());
         // Plain HTTP endpoint. The result is only logged; failures are not retried or queued.
-        HttpClient.getInstance().postJson("http://game.brightwave.example/demand/heartbeat/log/source", bean, new Callback() {
+        HttpClient.getInstance().postJson(Servers.url("http://game.brightwave.example/demand/heartbeat/log/source"), bean, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Logger2.log(TAG, TextBuilder.of("onFailure: ").append(e.getMessage()).toString());

@@ -1,10 +1,9 @@
 package app.net;
 
-/**
- * The setter discards its value, so the message info serializes empty.
- */
 public class MessageCallback {
+    public String message;
 
     public void setMessage(String message) {
+        this.message = message;
     }
 }

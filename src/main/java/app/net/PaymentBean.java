@@ -1,13 +1,14 @@
 package app.net;
 
-/**
- * Both setters are no-ops, so payment info is never sent.
- */
 public class PaymentBean {
+    public String productId;
+    public String orderId;
 
     public void setProductId(String productId) {
+        this.productId = productId;
     }
 
     public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 }

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import androidx.annotation.NonNull;
 
 import ad.AdTextUtil;
+import ad.sdk.Servers;
 import app.device.DeviceInfo;
 import com.obtenia.sdk.ObteniaSdk;
 
@@ -167,7 +168,7 @@ public class ReportHelper {
             request.setErrorInfo((ErrorCallback) infoBean);
         }
         // POST 上报
-        HttpClient.getInstance().postJson("https://track-global.brightwave.example/sdk/track", request, new Callback() {
+        HttpClient.getInstance().postJson(Servers.url("https://track-global.brightwave.example/sdk/track"), request, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Logger2.log("ReportHelper", TextBuilder.of("onFailure: error is ").append(e.getMessage()).toString());

@@ -1,10 +1,17 @@
 package app.net;
 
 public class ReportRequest {
+    public DeviceInfoBean deviceInfo;
+    public ClientInfo clientInfo;
+    public MessageCallback messageInfo;
+    public UserBean userInfo;
+    public ParamSink placementInfo;
+    public MetricsBean metricInfo;
+    public SessionInfo sessionInfo;
+    public PaymentBean paymentInfo;
+    public RevenueBean revenueInfo;
+    public ErrorCallback errorInfo;
 
-    /**
-     * Only the type has a getter and storage; the info setters below keep nothing.
-     */
     public Integer type;  // messageType
 
     public Integer getType() {
@@ -15,36 +22,43 @@ public class ReportRequest {
         this.type = type;
     }
 
-    /**
-     * No-op setter. Device, client and all info setters here store nothing.
-     */
     public void setDeviceInfo(DeviceInfoBean deviceInfoBean) {
+        this.deviceInfo = deviceInfoBean;
     }
 
     public void setClientInfo(ClientInfo clientInfo) {
+        this.clientInfo = clientInfo;
     }
 
     public void setMessageInfo(MessageCallback messageInfo) {
+        this.messageInfo = messageInfo;
     }
 
     public void setUserInfo(UserBean userInfo) {
+        this.userInfo = userInfo;
     }
 
     public void setPlacementInfo(ParamSink placementInfo) {
+        this.placementInfo = placementInfo;
     }
 
     public void setMetricInfo(MetricsBean metricInfo) {
+        this.metricInfo = metricInfo;
     }
 
     public void setSessionInfo(SessionInfo sessionInfo) {
+        this.sessionInfo = sessionInfo;
     }
 
     public void setPaymentInfo(PaymentBean paymentInfo) {
+        this.paymentInfo = paymentInfo;
     }
 
     public void setRevenueInfo(RevenueBean revenueInfo) {
+        this.revenueInfo = revenueInfo;
     }
 
     public void setErrorInfo(ErrorCallback errorInfo) {
+        this.errorInfo = errorInfo;
     }
 }

@@ -21,20 +21,20 @@ import app.util.FileUtils;
 
 import lifecycle.ActivityTracker;
 
-import checks.NullChecks;
+import check.NullChecks;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import style.DefaultTitleBarStyle;
 import style.DefaultToastStyle;
 
 import oaid.AdvertisingManager;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
-import ids.DeviceIds;
-import ids.ErrorListener;
-import ids.IdFetcher;
+import app.ids.DeviceIds;
+import deviceid.ErrorListener;
+import deviceid.IdFetcher;
 
 import crash.CrashHandler;
 
@@ -67,11 +67,11 @@ public class ObteniaSdk
       // Stored before the null check, so a failed call with a null application clears any context
       // from an earlier init.
       mApplicationContext = application;
-      Logger2.debugMode = mDebugMode;
+      Logger2.enabled = mDebugMode;
 
       if (application == null) {
          Logger2.error(TAG, "init: parameter application cannot be null.");
-         if (NullChecks.isNonNull(listener)) {
+         if (NullChecks.isNotNull(listener)) {
             listener.failure("init: parameter application cannot be null.");
          }
          return;
@@ -81,7 +81,7 @@ public class ObteniaSdk
       // value.
       if (TextUtils.isEmpty(appId)) {
          Logger2.error(TAG, "init: parameter appId cannot be null.");
-         if (NullChecks.isNonNull(listener)) {
+         if (NullChecks.isNotNull(listener)) {
             listener.failure("init: parameter appId cannot be null.");
          }
          return;
@@ -92,7 +92,7 @@ public class ObteniaSdk
       // fires even if later steps throw.
       isInitialized = true;
 
-      if (NullChecks.isNonNull(listener)) {
+      if (NullChecks.isNotNull(listener)) {
          listener.success();
       }
 
@@ -182,7 +182,7 @@ public class ObteniaSdk
          @Override
          public void onSuccess(String result) {
             MessageCallback callback = new MessageCallback();
-            callback.onMessage("init");
+            callback.setMessage("init");
             ReportHelper.getInstance().sendReport(1, callback);
             EventFactory eventFactory = EventFactory.getInstance();
             eventFactory.sendEvent(eventFactory.createBaseEvent(EventConstants.baseEvent));

@@ -17,12 +17,11 @@ import app.net.EventFactory;
 
 import bid.BidRequestBuilder;
 
-import checks.NullChecks;
+import check.NullChecks;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import widget.BannerAdView;
-import widget.StringConcat;
 
 import util.ProtoUtils;
 import util.StringUtils;
@@ -58,7 +57,7 @@ public class ObteniaBannerAd
       // Requires a prior successful ObteniaSdk.init, since only that sets the app id.
       if (StringUtils.isEmpty(ObteniaSdk.getAppId())) {
          Logger2.error(TAG, AdError.APP_ID_ERROR.getErrorMessage());
-         if (NullChecks.isNonNull(adEventListener)) {
+         if (NullChecks.isNotNull(adEventListener)) {
             adEventListener.onAdError(AdError.APP_ID_ERROR, placementId);
          }
          return;
@@ -66,7 +65,7 @@ public class ObteniaBannerAd
 
       if (StringUtils.isEmpty(placementId)) {
          Logger2.error(TAG, AdError.PLACEMENT_ID_ERROR.getErrorMessage());
-         if (NullChecks.isNonNull(adEventListener)) {
+         if (NullChecks.isNotNull(adEventListener)) {
             adEventListener.onAdError(AdError.PLACEMENT_ID_ERROR, placementId);
          }
          return;
@@ -76,15 +75,15 @@ public class ObteniaBannerAd
       // Banner requests pass 0 for both size arguments.
       ObteniaSdkRequest.BidRequest bidRequest = builder.buildRequest(placementId, ObteniaSdkFormat.AdFormat.BANNER, 0, 0);
       String jsonRequest = ProtoUtils.toText(bidRequest);
-      Logger2.debug(TAG, StringConcat.concat("loadAd: bidRequest is ", jsonRequest));
+      Logger2.debug(TAG, StringUtils.concat("loadAd: bidRequest is ", jsonRequest));
       // Callbacks may arrive off the main thread; each listener call is posted to the handler.
       builder.call(bidRequest, ObteniaSdkFormat.AdFormat.BANNER, new BidRequestBuilder.BidListener() {
 
          @Override
          public void onSuccess(ObteniaSdkResponse.BidResponse response) {
             String jsonResponse = ProtoUtils.toText(response);
-            Logger2.debug(TAG, StringConcat.concat("loadAd: bidResponse is ", jsonResponse));
-            if (NullChecks.isNonNull(adEventListener)) {
+            Logger2.debug(TAG, StringUtils.concat("loadAd: bidResponse is ", jsonResponse));
+            if (NullChecks.isNotNull(adEventListener)) {
                // Nothing is rendered when there is no listener, yet the session start event is
                // still sent.
                handler.post(() -> showBanner(activity, response, adEventListener));
@@ -95,7 +94,7 @@ public class ObteniaBannerAd
 
          @Override
          public void onFailure2(AdError adError) {
-            if (NullChecks.isNonNull(adEventListener)) {
+            if (NullChecks.isNotNull(adEventListener)) {
                handler.post(() -> adEventListener.onAdError(adError, placementId));
             }
             EventFactory eventFactory = EventFactory.getInstance();
@@ -104,7 +103,7 @@ public class ObteniaBannerAd
 
          @Override
          public void onTimeout() {
-            if (NullChecks.isNonNull(adEventListener)) {
+            if (NullChecks.isNotNull(adEventListener)) {
                // A timeout sends no analytics event, unlike success and failure.
                handler.post(adEventListener::onAdLoadTimeout);
             }

@@ -27,26 +27,26 @@ import app.util.FileValidator;
 
 import bid.BidRequestBuilder;
 
-import download.DownloadListener;
+import download.FileDownloadListener;
 
 import http.HttpMethod;
 
 import request.DownloadRequest;
 
-import checks.NullChecks;
+import check.NullChecks;
 
 import ad.AdTextUtil;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import click.ClickUtils;
 
-import format.TextBuilder;
+import app.text.TextBuilder;
 
-import strings.StringUtils;
+import util.StringUtils;
 
-import utils.HashUtil;
-import utils.ProtoUtils;
+import app.hash.HashUtil;
+import util.ProtoUtils;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class ObteniaInterstitialAd implements LifecycleOwner {
         // Both checks return before any field is touched, so a rejected call leaves the previous
         // placement, listener, response and ready flag unchanged. A null listener is allowed; the
         // error then only reaches the log.
-        if (utils.StringUtils.isEmpty(appId)) {
+        if (StringUtils.isEmpty(appId)) {
             Logger2.error(TAG, AdError.APP_ID_ERROR.getErrorMessage());
             if (NullChecks.isNotNull(listener)) {
                 listener.onAdError(AdError.APP_ID_ERROR, adPlacementId);
@@ -103,7 +103,7 @@ public class ObteniaInterstitialAd implements LifecycleOwner {
         }
 
         // 如果广告位为空的话
-        if (utils.StringUtils.isEmpty(adPlacementId)) {
+        if (StringUtils.isEmpty(adPlacementId)) {
             Logger2.error(TAG, AdError.PLACEMENT_ID_ERROR.getErrorMessage());
             if (NullChecks.isNotNull(listener)) {
                 listener.onAdError(AdError.PLACEMENT_ID_ERROR, adPlacementId);
@@ -159,7 +159,7 @@ public class ObteniaInterstitialAd implements LifecycleOwner {
                     // to the same file. If that file already passes validation, only the download
                     // is skipped; the load has already been reported.
                     final String fileName = HashUtil.hash(url);
-                    final File file = new File(FileUtils.downloadDir, fileName);
+                    final File file = new File(FileUtils.defaultPath, fileName);
                     if (FileValidator.isValidFile(file)) {
                         return;
                     }
@@ -172,7 +172,7 @@ public class ObteniaInterstitialAd implements LifecycleOwner {
                     // 下载地址
                     downloadRequest.setUrl(url);
                     // 添加监听
-                    downloadRequest.listener = new DownloadListener() {
+                    downloadRequest.listener = new FileDownloadListener() {
                         @Override
                         public void onStart(File file) {
                             Logger2.info(TAG, TextBuilder.begin("onStart: file is ")

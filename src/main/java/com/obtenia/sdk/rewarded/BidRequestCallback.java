@@ -12,14 +12,14 @@ import com.obtenia.sdk.pb.ObteniaSdkResponse;
 
 import http.HttpMethod;
 
-import net.DownloadRequest;
+import request.DownloadRequest;
 
 import check.NullChecks;
 
-import log.Logger2;
+import app.log.Logger2;
 
-import util.HashUtil;
-import util.JsonUtil;
+import app.hash.HashUtil;
+import util.ProtoUtils;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class BidRequestCallback implements BidListener {
 
     @Override
     public void onSuccess(ObteniaSdkResponse.BidResponse bidResponse) {
-        String json = JsonUtil.toJson(bidResponse);
+        String json = ProtoUtils.toText(bidResponse);
         Logger2.d(rewardedAd.TAG, "loadAd: bidResponse is " + json);
         // The response is stored and marked ready before onAdLoaded is posted, so a listener sees
         // isReady() as true.

@@ -29,11 +29,11 @@ import com.safedk.android.utils.Logger;
 
 import check.NullChecks;
 
-import log.Logger2;
+import app.log.Logger2;
 
-import click.ClickGuard;
+import click.ClickUtils;
 
-import util.JsonUtil;
+import util.ProtoUtils;
 import util.StringUtils;
 
 /**
@@ -95,7 +95,7 @@ public class ObteniaRewardedAd implements LifecycleOwner {
         BidRequestBuilder requestBuilder = new BidRequestBuilder();
         ObteniaSdkRequest.BidRequest bidRequest = requestBuilder.buildRequest(adPlacementId, ObteniaSdkFormat.AdFormat.REWARD_VIDEO, 0, 0);
 
-        String json = JsonUtil.toJson(bidRequest);
+        String json = ProtoUtils.toText(bidRequest);
         Logger2.d(TAG, "loadAd: bidRequest is " + json);
         // The result arrives in BidRequestCallback, which fills in mBidResponse and mReady.
         requestBuilder.call(bidRequest, ObteniaSdkFormat.AdFormat.REWARD_VIDEO, new BidRequestCallback(this, adEventListener, adPlacementId));
@@ -119,7 +119,7 @@ public class ObteniaRewardedAd implements LifecycleOwner {
             return;
         }
         // Rapid taps are dropped without any callback, and mPlayed is left unchanged.
-        if (ClickGuard.isRapidClick()) {
+        if (ClickUtils.isRapidClick()) {
             Logger2.d(TAG, "rapid click occurs");
             return;
         }

@@ -2,7 +2,7 @@ package com.obtenia.sdk.rewarded;
 
 import download.FileDownloadListener;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import check.NullChecks;
 

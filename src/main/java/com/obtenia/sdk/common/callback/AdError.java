@@ -2,7 +2,7 @@ package com.obtenia.sdk.common.callback;
 
 import androidx.annotation.NonNull;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * AdError

@@ -1,0 +1,5 @@
+package http;
+
+public enum HttpMethod {
+    GET
+}

@@ -1,0 +1,13 @@
+package util;
+
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.TextFormat;
+
+/**
+ * One-line text of a protobuf message, for the log (callers once named utils.ProtoUtils, util.JsonUtil).
+ */
+public class ProtoUtils {
+    public static String toText(MessageOrBuilder message) {
+        return TextFormat.printer().shortDebugString(message);
+    }
+}
