@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.safedk.android.utils.Logger;
 
 import app.log.Logger2;
-import strings.TextBuilder;
+import app.text.TextBuilder;
 
 public class LaunchHelper {
 

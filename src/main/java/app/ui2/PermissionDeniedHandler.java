@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.text.StringRes2;
-import base.DialogHost;
+import ui.DialogHost;
 import app.dialog2.MessageDialog;
 import lifecycle.ActivityTracker;
 
@@ -36,7 +36,7 @@ public abstract class PermissionDeniedHandler implements OnPermissionCallback {
 
     public void showPermissionDeniedDialog(List<String> permissions) {
         // No dialog is built unless a top activity exists and is neither finishing nor destroyed.
-        Activity activity = ActivityTracker.getInstance().topActivity;
+        Activity activity = ActivityTracker.getInstance().currentActivity;
         if (activity == null) return;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;

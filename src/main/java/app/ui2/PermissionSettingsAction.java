@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 
-import base.DialogHost;
+import ui.DialogHost;
 import app.dialog2.DialogHelper;
 import app.dialog2.DialogListener;
 

@@ -1,0 +1,13 @@
+package app.resources.text;
+
+import com.game.sdk.R;
+
+/**
+ * Layout ids, as aapt numbers them in R.
+ */
+public final class LayoutRes2 {
+    public static final int ui_dialog = R.layout.ui_dialog;
+    public static final int message_dialog = R.layout.message_dialog;
+    public static final int input_dialog = R.layout.input_dialog;
+    public static final int tips_dialog = R.layout.tips_dialog;
+}
