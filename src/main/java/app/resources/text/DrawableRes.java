@@ -1,0 +1,11 @@
+package app.resources.text;
+
+import com.game.sdk.R;
+
+/**
+ * Drawable ids, as aapt numbers them in R.
+ */
+public final class DrawableRes {
+    public static final int ic_close_black_circle_white_cross = R.drawable.ic_close_black_circle_white_cross;
+    public static final int bg_fillet_4dp_red = R.drawable.bg_fillet_4dp_red;
+}

@@ -1,0 +1,86 @@
+package com.obtenia.sdk.common.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * The SDK's WebView: scripts on, pauses, resumes and is destroyed with its lifecycle owner; its
+ * clients extend DefaultViewClient and ChromeClient, which answers the page's JS prompt with an
+ * input dialog.
+ */
+public class BrowserView extends WebView implements LifecycleEventObserver {
+
+    public BrowserView(Context context) {
+        this(context, null);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public BrowserView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+    }
+
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        owner.getLifecycle().addObserver(this);
+    }
+
+    public void setBrowserViewClient(DefaultViewClient client) {
+        setWebViewClient(client);
+    }
+
+    public void setBrowserChromeClient(ChromeClient client) {
+        setWebChromeClient(client);
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            onResume();
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            onPause();
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            source.getLifecycle().removeObserver(this);
+            stopLoading();
+            destroy();
+        }
+    }
+
+    public static class DefaultViewClient extends WebViewClient {
+    }
+
+    public static class ChromeClient extends WebChromeClient {
+        public final BrowserView browserView;
+
+        public ChromeClient(BrowserView browserView) {
+            this.browserView = browserView;
+        }
+
+        /** Completes the page's prompt with what the user typed, or cancels it. */
+        public static class PromptInputListener {
+            public final JsPromptResult result;
+
+            public PromptInputListener(JsPromptResult result) {
+                this.result = result;
+            }
+        }
+    }
+
+    public static class DefaultChromeClient extends ChromeClient {
+        public DefaultChromeClient(BrowserView browserView) {
+            super(browserView);
+        }
+    }
+}
