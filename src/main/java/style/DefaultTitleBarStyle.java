@@ -5,16 +5,16 @@ import android.graphics.Color;
 import com.obtenia.sdk.core.bar.TitleBar;
 
 /**
- * The SDK's title bar look: see-through over the ad, white title.
+ * The sdk's title bars: white bar, dark title.
  */
 public class DefaultTitleBarStyle implements TitleBar.Style {
     @Override
     public int getBackgroundColor() {
-        return Color.TRANSPARENT;
+        return Color.WHITE;
     }
 
     @Override
     public int getTitleColor() {
-        return Color.WHITE;
+        return Color.parseColor("#222222");
     }
 }
