@@ -269,7 +269,7 @@ public class BidRequestBuilder {
             final String extraInfo = networkInfo.getExtraInfo();
             if (StringUtils.isNotEmpty(extraInfo)) {
                 if (extraInfo.startsWith("\"")) {
-                    ssid = extraInfo.substring(1);
+                    ssid = extraInfo.substring(1).replaceAll("\"$", "");
                 } else if (extraInfo.endsWith("\"")) {
                     ssid = extraInfo.substring(0, extraInfo.length() - 1);
                 }
@@ -310,7 +310,7 @@ public class BidRequestBuilder {
         final long bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Logger2.debug("a", StringUtils.join("getBootTimeSec: format is ", dateFormat.format(new Date(bootTime))));
-        final ObteniaSdkRequest.Device.Builder connectionBuilder = orientedBuilder.setBootTimeSec(bootTime)
+        final ObteniaSdkRequest.Device.Builder connectionBuilder = orientedBuilder.setBootTimeSec(bootTime / 1000)
                 .setConnectionType(ObteniaSdkRequest.Device.ConnectionType.forNumber(DeviceInfo.getConnectionType())).setEmulator(emulator);
         final Context statusContext = ObteniaSdk.getContext();
         int batteryStatus = 0;
