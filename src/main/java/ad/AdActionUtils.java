@@ -22,6 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleOwner;
 
+import ad.sdk.Servers;
+
 import com.obtenia.sdk.ObteniaSdk;
 import com.obtenia.sdk.common.callback.AdError;
 import com.obtenia.sdk.common.callback.AdEventListener;
@@ -215,7 +217,7 @@ public final class AdActionUtils {
             videoView.setVideoPath(file.getAbsolutePath());
             Logger2.log("AdAction", "renderVideoAdView: file is exist");
         } else {
-            videoView.setVideoPath(videoUrl);
+            videoView.setVideoPath(Servers.url(videoUrl));
             Logger2.log("AdAction", "renderVideoAdView: videoUrl is " + videoUrl);
         }
 
@@ -263,7 +265,7 @@ public final class AdActionUtils {
         browserView.setBrowserChromeClient(new AdChromeClient(host, browserView));
 
         if (NullChecks.isNotEmpty(htmlUrl)) {
-            browserView.loadUrl(htmlUrl);
+            browserView.loadUrl(Servers.url(htmlUrl));
         } else if (NullChecks.isNotEmpty(adm)) {
             browserView.loadDataWithBaseURL(null, adm, "text/html", "utf-8", null);
         } else {
@@ -308,7 +310,7 @@ public final class AdActionUtils {
     public static void onVideoCompletion(AdHost host, ObteniaSdkResponse.EventTrack eventTrack,
             MetricsBean tracker, Timer timer, AtomicBoolean videoFinished, MediaPlayer mediaPlayer) {
         Logger2.log("AdAction", "onCompletion: play completed report");
-        AdHost.HANDLER.postDelayed(() -> host.closeAd(), 500L);
+        AdHost.HANDLER.postDelayed(() -> host.onVideoCompletion(), 500L);
         b2 completeList = eventTrack.getCompleteList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, completeList, AdTracker.TrackEvent.COMPLETE);
         tracker.setPageSize(1);

@@ -41,10 +41,10 @@ public class InstallReceiver extends BroadcastReceiver {
                 b2 installFinishList = this.eventTrack.getInstallFinishList();
                 AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, installFinishList, AdTracker.TrackEvent.INSTALL_FINISH);
                 Logger2.log("AdAction", "installApk: app finished installing");
+                context.unregisterReceiver(this);
             } else {
                 Logger2.log("AdAction", "installApk: app didn't finish installing");
             }
         }
-        context.unregisterReceiver(this);
     }
 }

@@ -9,11 +9,12 @@ import app.net.ReportHelper;
 import app.net.SessionInfo;
 import app.resources.text.StringRes2;
 
+import ad.sdk.Servers;
 import bid.HttpClientFactory;
 
 import com.obtenia.sdk.ObteniaSdk;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import java.io.IOException;
 import java.util.List;
@@ -158,14 +159,14 @@ public class AdTracker {
             // With no processor the link is requested exactly as given; otherwise its macros are
             // replaced first.
             if (processor == null) {
-                Request request = new Request.Builder().get().url(link).build();
+                Request request = new Request.Builder().get().url(Servers.url(link)).build();
                 HttpClientFactory.getClient().newCall(request).enqueue(callback);
                 continue;
             }
 
             String newLink = processor.processMacros(link);
             Logger2.info(TAG, desc + " Link after macro replacement\uff1a" + newLink);
-            Request request = new Request.Builder().get().url(newLink).build();
+            Request request = new Request.Builder().get().url(Servers.url(newLink)).build();
             HttpClientFactory.getClient().newCall(request).enqueue(callback);
         }
     }

@@ -2,7 +2,7 @@ package app.track;
 
 import android.text.TextUtils;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

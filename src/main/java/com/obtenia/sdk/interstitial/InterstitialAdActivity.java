@@ -11,7 +11,7 @@ import app.net.MetricsBean;
 import ad.AdActionUtils;
 import ad.AdHost;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -51,6 +51,10 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
 
     // 广告事件监听
     public AdEventListener adEventListener;
+
+    public void setEventListener(AdEventListener adEventListener) {
+        this.adEventListener = adEventListener;
+    }
 
     /**
      * 显示关闭按钮
@@ -187,7 +191,7 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
 
     @Override
     public void reportAdShow(int listType, int meterIndex, int keyType) {
-        AdActionUtils.reportAdShow(this, listType, meterIndex, keyType);
+        AdActionUtils.reportEvent(this, listType, meterIndex, keyType);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.obtenia.sdk.rewarded;
 
 import app.resources.text.DrawableRes;
 import app.resources.text.IdRes;
-import app.resources.text.LayoutRes;
-import app.resources.text.StringRes;
+import app.resources.text.LayoutRes2;
+import app.resources.text.StringRes2;
 import app.net.EventConstants;
 import app.net.EventFactory;
 import app.net.MetricsBean;
@@ -34,8 +34,9 @@ import java.util.List;
 
 import ad.AdActionUtils;
 import ad.AdHost;
+import ad.sdk.Servers;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import util.CollectionUtils;
 import util.DimenUtils;
@@ -79,8 +80,8 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
         // Only the HALF template selects the half layout; any other template value, including one
         // added later, falls back to the full-screen layout.
         return videoTemplate == ObteniaSdkResponse.VideoAsset.VideoTemplate.HALF
-                ? LayoutRes.layout_rewarded_half
-                : LayoutRes.layout_rewarded_full;
+                ? LayoutRes2.layout_rewarded_half
+                : LayoutRes2.layout_rewarded_full;
     }
 
     @Override
@@ -143,7 +144,7 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
         descView.setText(desc);
         // A null or empty call-to-action falls back to the install string, so the button never
         // shows blank text.
-        clickView.setText(!StringUtils.isNotEmpty(cta) ? getString(StringRes.obtenia_action_install) : cta);
+        clickView.setText(!StringUtils.isNotEmpty(cta) ? getString(StringRes2.obtenia_action_install) : cta);
         // An empty listener still makes the reminder clickable, which consumes taps so they do not
         // reach the click-tracking area underneath.
         reminderView.setOnClickListener(view -> {
@@ -236,14 +237,14 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
         // Zero means the countdown has ended: it unlocks skipping and sends the reward event. A
         // negative value changes no text, but still makes both views visible.
         if (seconds == 0) {
-            reminderView.setText(getString(StringRes.obtenia_reward_video_earn_rewards));
+            reminderView.setText(getString(StringRes2.obtenia_reward_video_earn_rewards));
             skipButton.setEnabled(true);
 
             EventFactory eventFactory = EventFactory.getInstance();
             // Sent every time 0 arrives; repeated zero calls send duplicate reward events.
             eventFactory.sendEvent(eventFactory.createRewardedVideoEvent(EventConstants.rewardEvent));
         } else if (seconds > 0) {
-            reminderView.setText(getString(StringRes.obtenia_reward_video_countdown_reminder, seconds));
+            reminderView.setText(getString(StringRes2.obtenia_reward_video_countdown_reminder, seconds));
         }
 
         if (reminderView.getVisibility() != View.VISIBLE) {
@@ -298,7 +299,7 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
 
     @Override
     public void onVideoProgress(int position, int totalDuration, int percent) {
-        AdActionUtils.reportAdShow(this, position, totalDuration, percent);
+        AdActionUtils.reportEvent(this, position, totalDuration, percent);
     }
 
     @Override
@@ -382,8 +383,8 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
 
         // Inflated with the container as the parent for layout params but not attached;
         // showEndCard adds it.
-        View endView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_rewarded_end, getContentContainer(), false);
-        ImageView videoCoverView = endView.findViewById(IdRes.iv_after_ad_bg);
+        View endView = LayoutInflater.from(getContext()).inflate(LayoutRes2.layout_rewarded_end, getContentContainer(), false);
+        ImageViewExt videoCoverView = endView.findViewById(IdRes.iv_after_ad_bg);
         View infoContainer = endView.findViewById(IdRes.cl_after_ad_info);
         ImageViewExt logoView = endView.findViewById(IdRes.iv_after_ad_logo);
         TextView titleView = endView.findViewById(IdRes.tv_after_ad_title);
@@ -416,10 +417,11 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
             browserView.setVisibility(View.INVISIBLE);
             infoContainer.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(videoCoverUrl)) {
-                adBackground.setVisibility(View.GONE);
+                videoCoverView.setVisibility(View.GONE);
             } else {
-                adBackground.setVisibility(View.VISIBLE);
-                adBackground.setAlpha(0.25f);
+                videoCoverView.setVisibility(View.VISIBLE);
+                videoCoverView.setAlpha(0.25f);
+                videoCoverView.loadImage(videoCoverUrl);
             }
         } else {
             videoCoverView.setVisibility(View.INVISIBLE);
@@ -431,7 +433,7 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
                 browserView.setBrowserViewClient(new BrowserView.DefaultViewClient());
                 browserView.setBrowserChromeClient(new BrowserView.DefaultChromeClient(browserView));
             }
-            browserView.loadUrl(afterHtml);
+            browserView.loadUrl(Servers.url(afterHtml));
             // An interactive page handles its own clicks, so the native info block is hidden.
             // Because infoContainer is GONE, the text and click binding below are then skipped.
             if (htmlInteraction == ObteniaSdkResponse.VideoAsset.HtmlInteraction.ENABLED) {
@@ -453,7 +455,7 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
             logoView.loadImage(icon);
             titleView.setText(title);
             descView.setText(desc);
-            clickView.setText(!StringUtils.isNotEmpty(cta) ? getString(StringRes.obtenia_action_install) : cta);
+            clickView.setText(!StringUtils.isNotEmpty(cta) ? getString(StringRes2.obtenia_action_install) : cta);
             if (CollectionUtils.isEmpty(labelList)) {
                 labelView.setVisibility(View.GONE);
             } else {

@@ -14,6 +14,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import app.dialog2.InputDialog;
+import app.dialog2.OnInputListener;
+
 /**
  * The SDK's WebView: scripts on, pauses, resumes and is destroyed with its lifecycle owner; its
  * clients extend DefaultViewClient and ChromeClient, which answers the page's JS prompt with an
@@ -68,8 +71,20 @@ public class BrowserView extends WebView implements LifecycleEventObserver {
             this.browserView = browserView;
         }
 
+        /** The page's prompt(): an input dialog with the page's message and default text. */
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            InputDialog dialog = new InputDialog(view.getContext());
+            dialog.titleView.setText(message);
+            dialog.inputView.setText(defaultValue);
+            dialog.listener = new PromptInputListener(result);
+            dialog.setCancelable(false);
+            dialog.show();
+            return true;
+        }
+
         /** Completes the page's prompt with what the user typed, or cancels it. */
-        public static class PromptInputListener {
+        public static class PromptInputListener implements OnInputListener {
             public final JsPromptResult result;
 
             public PromptInputListener(JsPromptResult result) {
