@@ -1,14 +1,14 @@
 package ad;
 
 /**
- * Log text: a message followed by a number.
+ * Log text: a label followed by a number.
  */
-public final class AdTextUtil {
+public class AdTextUtil {
     public static String concat(String text, int value) {
         return text + value;
     }
 
     public static String format(String text, int value) {
-        return text + value;
+        return concat(text, value);
     }
 }

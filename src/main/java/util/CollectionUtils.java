@@ -2,7 +2,7 @@ package util;
 
 import java.util.Collection;
 
-public final class CollectionUtils {
+public class CollectionUtils {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
