@@ -11,7 +11,7 @@ import com.obtenia.sdk.pb.ObteniaSdkResponse;
 
 import app.net.EventConstants;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
