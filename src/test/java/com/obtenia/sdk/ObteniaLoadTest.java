@@ -1,0 +1,105 @@
+package com.obtenia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obtenia.sdk.interstitial.ObteniaInterstitialAd;
+import com.obtenia.sdk.interstitial.ObteniaInterstitialAdListener;
+import com.obtenia.sdk.rewarded.ObteniaRewardedAd;
+import com.obtenia.sdk.rewarded.ObteniaRewardedAdListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.hash.HashUtil;
+import app.util.FileUtils;
+import device.AdServer;
+import device.StandInServer;
+
+/** The load half of O3 and O4: bid, listener on the main thread, video download and cache. */
+@RunWith(RobolectricTestRunner.class)
+public class ObteniaLoadTest {
+    StandInServer server;
+    final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        AdServer.register(server);
+        ObteniaSdk.init(ApplicationProvider.getApplicationContext(), "app-1", null, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T listener(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            assertTrue(Looper.getMainLooper().isCurrentThread());
+            calls.add(method.getName() + (args == null ? "" : args[0] instanceof Double ? args[0] : ""));
+            return null;
+        });
+    }
+
+    void await(String call) throws InterruptedException {
+        for (int i = 0; i < 200 && !calls.contains(call); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(call + " not in " + calls, calls.contains(call));
+    }
+
+    File cacheFile() {
+        return new File(FileUtils.defaultPath, HashUtil.hash(server.url() + AdServer.MEDIA + "video.mp4"));
+    }
+
+    @Test
+    public void rewardedSecondLoadHitsTheCachedVideo() throws Exception {
+        ObteniaRewardedAd ad = new ObteniaRewardedAd();
+        ad.loadAd("YOUR_APP_KEY", listener(ObteniaRewardedAdListener.class));
+        await("onAdLoaded12.5");
+        assertTrue(ad.isReady());
+        await("onAdCached");
+        assertTrue(cacheFile().length() > 0);
+        assertEquals(1, AdServer.hits(server, AdServer.MEDIA + "video.mp4").size());
+
+        calls.clear();
+        ad.loadAd("YOUR_APP_KEY", listener(ObteniaRewardedAdListener.class));
+        await("onAdCached");
+        assertEquals(List.of("onAdLoaded12.5", "onAdCached"), calls);
+        assertEquals(1, AdServer.hits(server, AdServer.MEDIA + "video.mp4").size());
+    }
+
+    @Test
+    public void interstitialPreDownloadsTheVideoWhereThePlayerReadsIt() throws Exception {
+        ObteniaInterstitialAd ad = new ObteniaInterstitialAd();
+        ad.loadAd("YOUR_SECOND_APP_KEY", listener(ObteniaInterstitialAdListener.class));
+        await("onAdLoaded12.5");
+        assertTrue(ad.isReady());
+        for (int i = 0; i < 200 && cacheFile().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(cacheFile().length() > 0);
+
+        ad.loadAd("unknown-placement", listener(ObteniaInterstitialAdListener.class));
+        await("onAdError");
+        assertFalse(ad.isReady());
+    }
+}
