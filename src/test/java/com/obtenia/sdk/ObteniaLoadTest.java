@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.obtenia.sdk.banner.ObteniaBannerAd;
+import com.obtenia.sdk.banner.ObteniaBannerAdListener;
+import com.obtenia.sdk.common.widget.BrowserView;
 import com.obtenia.sdk.interstitial.ObteniaInterstitialAd;
 import com.obtenia.sdk.interstitial.ObteniaInterstitialAdListener;
 import com.obtenia.sdk.rewarded.ObteniaRewardedAd;
@@ -18,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -30,11 +36,12 @@ import app.util.FileUtils;
 import device.AdServer;
 import device.StandInServer;
 
-/** The load half of O3 and O4: bid, listener on the main thread, video download and cache. */
+/** The load half of O3, O4 and O5: bid, listener on the main thread, video download and cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ObteniaLoadTest {
     StandInServer server;
     final List<String> calls = new CopyOnWriteArrayList<>();
+    android.view.View banner;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +59,9 @@ public class ObteniaLoadTest {
     <T> T listener(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             assertTrue(Looper.getMainLooper().isCurrentThread());
-            calls.add(method.getName() + (args == null ? "" : args[0] instanceof Double ? args[0] : ""));
+            Object value = args == null ? "" : args[args.length - 1] instanceof Double ? args[args.length - 1] : "";
+            calls.add(method.getName() + value);
+            if (args != null && args[0] instanceof android.view.View) banner = (android.view.View) args[0];
             return null;
         });
     }
@@ -101,5 +110,13 @@ public class ObteniaLoadTest {
         ad.loadAd("unknown-placement", listener(ObteniaInterstitialAdListener.class));
         await("onAdError");
         assertFalse(ad.isReady());
+    }
+
+    @Test
+    public void bannerLoadsAndRendersItsHtmlAd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ObteniaBannerAd().loadAd(activity, "YOUR_PLACEMENT_ID", listener(ObteniaBannerAdListener.class));
+        await("onAdLoaded12.5");
+        assertTrue(((ViewGroup) banner).getChildAt(0) instanceof BrowserView);
     }
 }
