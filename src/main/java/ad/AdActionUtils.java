@@ -1,6 +1,6 @@
 package ad;
 
-import a0.f.e.b2;
+import com.google.protobuf.ProtocolStringList;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,6 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleOwner;
 
+import ad.sdk.Servers;
+
 import com.obtenia.sdk.ObteniaSdk;
 import com.obtenia.sdk.common.callback.AdError;
 import com.obtenia.sdk.common.callback.AdEventListener;
@@ -41,14 +43,14 @@ import app.track.AdTracker;
 import app.util.FileUtils;
 import app.util.FileValidator;
 
-import util.NullChecks;
+import check.NullChecks;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import core.BannerAd;
-import core.StringUtils;
+import util.StringUtils;
 
-import hash.HashUtil;
+import app.hash.HashUtil;
 
 import java.io.File;
 import java.util.Timer;
@@ -127,7 +129,7 @@ public final class AdActionUtils {
         intent.addFlags(268435456);
         startActivity(context2, intent);
 
-        b2 list = eventTrack.getInstallStartList();
+        ProtocolStringList list = eventTrack.getInstallStartList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.INSTALL_START);
 
         String path = installFile.getAbsolutePath();
@@ -215,7 +217,7 @@ public final class AdActionUtils {
             videoView.setVideoPath(file.getAbsolutePath());
             Logger2.log("AdAction", "renderVideoAdView: file is exist");
         } else {
-            videoView.setVideoPath(videoUrl);
+            videoView.setVideoPath(Servers.url(videoUrl));
             Logger2.log("AdAction", "renderVideoAdView: videoUrl is " + videoUrl);
         }
 
@@ -226,7 +228,7 @@ public final class AdActionUtils {
             application.registerActivityLifecycleCallbacks(new VideoLifecycleCallbacks(host, tracker, activity, videoFinished, videoView, application, timer));
         }
         videoView.start();
-        b2 list = eventTrack.getImpressionList();
+        ProtocolStringList list = eventTrack.getImpressionList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.IMPRESSION);
         host.bindClickTracking(videoView, tracker);
         return videoView;
@@ -263,14 +265,14 @@ public final class AdActionUtils {
         browserView.setBrowserChromeClient(new AdChromeClient(host, browserView));
 
         if (NullChecks.isNotEmpty(htmlUrl)) {
-            browserView.loadUrl(htmlUrl);
+            browserView.loadUrl(Servers.url(htmlUrl));
         } else if (NullChecks.isNotEmpty(adm)) {
             browserView.loadDataWithBaseURL(null, adm, "text/html", "utf-8", null);
         } else {
             return browserView;
         }
 
-        b2 list = eventTrack.getWebStartLoadingList();
+        ProtocolStringList list = eventTrack.getWebStartLoadingList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.WEB_START_LOADING);
         return browserView;
     }
@@ -308,8 +310,8 @@ public final class AdActionUtils {
     public static void onVideoCompletion(AdHost host, ObteniaSdkResponse.EventTrack eventTrack,
             MetricsBean tracker, Timer timer, AtomicBoolean videoFinished, MediaPlayer mediaPlayer) {
         Logger2.log("AdAction", "onCompletion: play completed report");
-        AdHost.HANDLER.postDelayed(() -> host.closeAd(), 500L);
-        b2 completeList = eventTrack.getCompleteList();
+        AdHost.HANDLER.postDelayed(() -> host.onVideoCompletion(), 500L);
+        ProtocolStringList completeList = eventTrack.getCompleteList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, completeList, AdTracker.TrackEvent.COMPLETE);
         tracker.setPageSize(1);
         timer.cancel();
@@ -336,9 +338,9 @@ public final class AdActionUtils {
         adShown.set(true);
         tracker.setDuration(1);
         tracker.setRetryCount(1);
-        b2 list = eventTrack.getStartList();
+        ProtocolStringList list = eventTrack.getStartList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.START);
-        b2 autoplayList = eventTrack.getAutoplayList();
+        ProtocolStringList autoplayList = eventTrack.getAutoplayList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, autoplayList, AdTracker.TrackEvent.AUTOPLAY);
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
