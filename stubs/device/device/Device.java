@@ -4,8 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.game.sdk.AppActivity;
 
@@ -18,11 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +49,12 @@ import java.util.List;
  * [args…]}, e.g. {@code com/game/sdk/SDK tid}. The last argument takes the rest of the line. It
  * prints what comes back, each evalString (from the engine stand-in), each activity started and
  * each request the stand-in servers get (StandInServer, started first so the app talks to it).
+ * A user's inputs: {@code tap <view id name>} (in the top dialog or activity), {@code back}, and
+ * {@code wait <ms>}, which moves the clock on (videos play, see Media). The device has a browser
+ * and a package installer: an APK handed to the installer is installed (PACKAGE_ADDED is sent).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Media.class)
 public class Device {
     public static void main(String[] args) throws Exception {
         new StandInServer().print = true;
@@ -48,6 +67,7 @@ public class Device {
 
     @Test
     public void run() throws Exception {
+        setUpDevice();
         screens.add(Robolectric.buildActivity(AppActivity.class).setup());
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -66,6 +86,20 @@ public class Device {
 
     void call(String line) throws Exception {
         String[] head = line.split("\\s+", 3);
+        if (head[0].equals("tap") && head.length == 2) {
+            tap(head[1]);
+            return;
+        }
+        if (line.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            else top().get().onBackPressed();
+            return;
+        }
+        if (head[0].equals("wait") && head.length == 2) {
+            Media.play(Long.parseLong(head[1]));
+            return;
+        }
         if (head.length < 2) throw new IllegalArgumentException("usage: <class path> <method> [args…]");
         Class<?> cls = Class.forName(head[0].replace('/', '.'));
         String rest = head.length > 2 ? head[2] : "";
@@ -95,24 +129,107 @@ public class Device {
         return word;
     }
 
-    /** Runs the main looper while background work (network answers) comes in, and opens each activity started. */
-    void settle() throws InterruptedException {
+    /**
+     * Runs the main looper while background work (network answers) comes in, opens each activity
+     * started and closes each one finished.
+     */
+    void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Application app = RuntimeEnvironment.getApplication();
             for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) open(intent);
+            while (screens.size() > 1 && top().get().isFinishing()) {
+                ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+                done.pause();
+                top().restart().resume();
+                done.stop().destroy();
+                System.out.println("activity closed: " + done.get().getClass().getName());
+            }
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    ActivityController<? extends Activity> top() {
+        return screens.get(screens.size() - 1);
+    }
+
+    /** A finger's touch, down and up, on the middle of the view. */
+    void tap(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Activity activity = top().get();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : activity.findViewById(id);
+        if (view == null || !view.isShown()) {
+            System.out.println("nothing to tap: " + idName);
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The device's own apps: a browser for web pages, an installer for APKs; this app may install apps. */
+    static void setUpDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.setCanRequestPackageInstalls(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        pm.addActivityIfNotPresent(browser);
+        pm.addIntentFilterForActivity(browser, web);
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        apk.addDataScheme("content");
+        apk.addDataScheme("file");
+        try {
+            apk.addDataType(INSTALL_TYPE);
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        pm.addActivityIfNotPresent(installer);
+        pm.addIntentFilterForActivity(installer, apk);
+        shadowOf(app).checkActivities(true);
+    }
+
+    static final String INSTALL_TYPE = "application/vnd.android.package-archive";
+
+    /** The installer: reads the APK the intent hands over, installs its package and says so. */
+    static void install(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("install", ".apk");
+        try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+        shadowOf(app.getPackageManager()).installPackage(info);
+        System.out.println("installed: " + info.packageName);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
+    }
+
     @SuppressWarnings("unchecked")
     void open(Intent intent) {
         System.out.println("activity started: " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+        if (INSTALL_TYPE.equals(intent.getType())) {
+            try {
+                install(intent);
+            } catch (Exception e) {
+                System.out.println("not installed: " + e);
+            }
+            return;
+        }
         if (intent.getComponent() == null) return;
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            top().pause();
             screens.add(Robolectric.buildActivity(cls, intent).setup());
+            screens.get(screens.size() - 2).stop();
         } catch (Exception e) {
             System.out.println("not opened: " + e);
         }
