@@ -10,13 +10,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.game.sdk.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the full-screen ad player of the ad network SDKs (AppLovin MAX, Bigo): a plain
  * screen naming the network and unit, with no real creative. Its listener hears onShown when the
- * screen is created and onClosed once when it closes (back, or a tap on "Close").
+ * screen is created and onClosed once when it closes (back, or a tap on "Close", id ad_close).
  */
 public class AdScreen extends Activity {
     public interface Listener {
@@ -66,6 +68,7 @@ public class AdScreen extends Activity {
         TextView text = new TextView(this);
         text.setText(getIntent().getStringExtra("network") + " ad: " + getIntent().getStringExtra("unit"));
         Button close = new Button(this);
+        close.setId(R.id.ad_close);
         close.setText("Close");
         close.setOnClickListener(v -> finish());
         layout.addView(text);

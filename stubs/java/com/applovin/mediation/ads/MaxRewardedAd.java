@@ -8,13 +8,14 @@ import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * Stand-in for AppLovin MAX 12.x's rewarded ad: one instance per ad unit, run by the stand-in
- * fullscreen engine (MaxFullscreenAdImpl).
+ * Stand-in for AppLovin MAX 12.x's rewarded ad: one instance per ad unit and activity, run by the
+ * stand-in fullscreen engine (MaxFullscreenAdImpl).
  */
 public class MaxRewardedAd {
-    static final Map<String, MaxRewardedAd> instances = new HashMap<>();
+    static final Map<Activity, Map<String, MaxRewardedAd>> instances = new WeakHashMap<>();
     final MaxFullscreenAdImpl impl;
 
     MaxRewardedAd(String adUnitId, Activity activity) {
@@ -22,9 +23,8 @@ public class MaxRewardedAd {
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        MaxRewardedAd ad = instances.get(adUnitId);
-        if (ad == null) instances.put(adUnitId, ad = new MaxRewardedAd(adUnitId, activity));
-        return ad;
+        Map<String, MaxRewardedAd> ads = instances.computeIfAbsent(activity, a -> new HashMap<>());
+        return ads.computeIfAbsent(adUnitId, unit -> new MaxRewardedAd(unit, activity));
     }
 
     public void setListener(MaxRewardedAdListener listener) {

@@ -111,7 +111,7 @@ public class MaxFullscreenAdImpl {
 
     /** The unit's ad came in. */
     public static void j(MaxFullscreenAdImpl ad, String adUnitId) {
-        ad.ready = new MaxAd(adUnitId, AdScreen.price(adUnitId) / 1000);
+        ad.ready = new MaxAd(adUnitId, Math.round(AdScreen.price(adUnitId) * 100) / 100000.0);
         ad.listener.onAdLoaded(ad.ready);
     }
 
