@@ -40,7 +40,7 @@ public class AdServer {
     static final AtomicInteger served = new AtomicInteger();
 
     static {
-        placements.addAll(Arrays.asList("YOUR_APP_KEY", "YOUR_SECOND_APP_KEY", "YOUR_PLACEMENT_ID", "YOUR_SECOND_PLACEMENT_ID"));
+        placements.addAll(Arrays.asList("YOUR_APP_KEY", "YOUR_CLIENT_TAG", "YOUR_SECOND_APP_KEY", "YOUR_PLACEMENT_ID", "YOUR_SECOND_PLACEMENT_ID"));
     }
 
     public static void register(StandInServer server) {

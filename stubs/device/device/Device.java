@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -150,6 +153,19 @@ public class Device {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        watch();
+    }
+
+    String clipboard;
+
+    /** What the device itself did: a new text on the clipboard, and each vibration (its steps). */
+    void watch() {
+        ClipboardManager clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        CharSequence text = clip.hasPrimaryClip() ? clip.getPrimaryClip().getItemAt(0).getText() : null;
+        if (text != null && !text.toString().equals(clipboard)) System.out.println("clipboard: " + (clipboard = text.toString()));
+        List<?> steps = ReflectionHelpers.getStaticField(ShadowVibrator.class, "vibrationEffectSegments");
+        if (!steps.isEmpty()) System.out.println("vibrated: " + steps);
+        steps.clear();
     }
 
     ActivityController<? extends Activity> top() {
