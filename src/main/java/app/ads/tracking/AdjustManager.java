@@ -47,7 +47,7 @@ public class AdjustManager {
         public void run() {
             // Stops after 10 runs (about 50 seconds at 5 s spacing) or as soon as any path has
             // stored a non-empty network.
-            if (pollCount < 10 && TextUtils.isEmpty(PrefsStore.getString2("ADJUST_NETWORK", ""))) {
+            if (pollCount < 10 && TextUtils.isEmpty(PrefsStore.getString("ADJUST_NETWORK", ""))) {
                 applyAttribution(Adjust.getAttribution());
                 // Re-posts itself before counting, so the tenth run still schedules an eleventh
                 // that then does nothing.
@@ -59,7 +59,7 @@ public class AdjustManager {
 
     public void fetchGoogleAdId(final Application application) {
         // Runs the lookup only while no ad id is stored; a stored value is never refreshed.
-        if (!TextUtils.isEmpty(PrefsStore.getString2("ADJUST_GAID", ""))) {
+        if (!TextUtils.isEmpty(PrefsStore.getString("ADJUST_GAID", ""))) {
             return;
         }
         // The ad id lookup is started from a background thread rather than from the caller's
@@ -72,7 +72,7 @@ public class AdjustManager {
                     public void onGoogleAdIdRead(String googleAdId) {
                         // Empty or null results are dropped, so a later call retries the lookup.
                         if (!TextUtils.isEmpty(googleAdId)) {
-                            PrefsStore.putString2("ADJUST_GAID", googleAdId);
+                            PrefsStore.putString("ADJUST_GAID", googleAdId);
                             Log.d("xxx gaid", googleAdId);
                         }
                     }
@@ -93,8 +93,8 @@ public class AdjustManager {
         String adId2 = attribution.creative;
         Log.d("xxx adjust", "" + network + "\n" + adId + "\n" + campaignId + "\n" + adId2);
         // The "adjust_attr_end" report goes out once, together with the first stored network.
-        if (!TextUtils.isEmpty(network) && TextUtils.isEmpty(PrefsStore.getString2("ADJUST_NETWORK", ""))) {
-            PrefsStore.putString2("ADJUST_NETWORK", network);
+        if (!TextUtils.isEmpty(network) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_NETWORK", ""))) {
+            PrefsStore.putString("ADJUST_NETWORK", network);
             try {
                 JSONObject object = new JSONObject();
                 object.put("channel_attr", network);
@@ -105,14 +105,14 @@ public class AdjustManager {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(adId) && TextUtils.isEmpty(PrefsStore.getString2("ADJUST_ID", ""))) {
-            PrefsStore.putString2("ADJUST_ID", adId);
+        if (!TextUtils.isEmpty(adId) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_ID", ""))) {
+            PrefsStore.putString("ADJUST_ID", adId);
         }
-        if (!TextUtils.isEmpty(campaignId) && TextUtils.isEmpty(PrefsStore.getString2("ADJUST_CAMPAIGN_NAME", ""))) {
-            PrefsStore.putString2("ADJUST_CAMPAIGN_NAME", campaignId);
+        if (!TextUtils.isEmpty(campaignId) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_CAMPAIGN_NAME", ""))) {
+            PrefsStore.putString("ADJUST_CAMPAIGN_NAME", campaignId);
         }
-        if (!TextUtils.isEmpty(adId2) && TextUtils.isEmpty(PrefsStore.getString2("ADJUST_CREATIVE_NAME", ""))) {
-            PrefsStore.putString2("ADJUST_CREATIVE_NAME", adId2);
+        if (!TextUtils.isEmpty(adId2) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_CREATIVE_NAME", ""))) {
+            PrefsStore.putString("ADJUST_CREATIVE_NAME", adId2);
         }
     }
 
@@ -144,7 +144,7 @@ public class AdjustManager {
         Adjust.onCreate(config);
         // Polling is skipped when a network is already stored, because applyAttribution would not
         // overwrite it.
-        if (!TextUtils.isEmpty(PrefsStore.getString2("ADJUST_NETWORK", ""))) {
+        if (!TextUtils.isEmpty(PrefsStore.getString("ADJUST_NETWORK", ""))) {
             return;
         }
         // First poll after 5 s gives the SDK time to resolve attribution; the listener may fill it
