@@ -1,6 +1,7 @@
 package app.adreport;
 
 import ad.sdk.SdkBootstrap;
+import ad.sdk.Servers;
 import android.text.TextUtils;
 
 import java.net.HttpURLConnection;
@@ -53,7 +54,7 @@ public class AdIdReporter {
                             + "ad-just/push-event-just?gpsAdId=" + gaid
                             + "&adId=" + adjustId
                             + "&packageName=" + SdkBootstrap.application.getPackageName();
-                    URL url = new URL(urlStr);
+                    URL url = new URL(Servers.url(urlStr));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     // Both timeouts are 45000 ms, so one call can keep this thread alive for up to
@@ -64,7 +65,7 @@ public class AdIdReporter {
                     urlConnection.setRequestProperty("X-Online-Host", url.getHost());
                     urlConnection.setRequestProperty("x-ct-ETag", "findword");
                     urlConnection.setRequestProperty("Content-Type", "application/json");
-                    urlConnection.setRequestProperty("User-Agent", userAgent + ReportInfo.buildReportInfo());
+                    urlConnection.setRequestProperty("User-Agent", userAgent + ReportHelper.buildReportInfo());
                     // Reading the response code is what actually sends the request. The body is
                     // never read and the connection is never disconnected.
                     urlConnection.getResponseCode();
@@ -95,7 +96,7 @@ public class AdIdReporter {
                         userAgent = "Android";
                     }
                     String key = AesCrypto.decrypt("kQW/vuPMhteyE/b2hEM81ufa/JwxWpzVjwkjrk7MZ/8", "findword");
-                    URL url = new URL(key);
+                    URL url = new URL(Servers.url(key));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setReadTimeout(45000);
@@ -105,7 +106,7 @@ public class AdIdReporter {
                     urlConnection.setRequestProperty("Content-Type", "application/json");
                     // Appends eventInfo after " | ". A newline in eventInfo would make the header
                     // value invalid and the request would be dropped silently.
-                    urlConnection.setRequestProperty("User-Agent", userAgent + ReportInfo.buildReportInfo() + " | " + eventInfo);
+                    urlConnection.setRequestProperty("User-Agent", userAgent + ReportHelper.buildReportInfo() + " | " + eventInfo);
                     urlConnection.getResponseCode();
                 } catch (Exception ignored) {
                 }
@@ -148,7 +149,7 @@ public class AdIdReporter {
                             + "&adRevenueUnit=" + placement
                             + "&packageName=" + SdkBootstrap.application.getPackageName()
                             + "&aid=" + adjustId;
-                    URL url = new URL(urlStr);
+                    URL url = new URL(Servers.url(urlStr));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setReadTimeout(45000);
@@ -157,7 +158,7 @@ public class AdIdReporter {
                     urlConnection.setRequestProperty("X-Online-Host", url.getHost());
                     urlConnection.setRequestProperty("x-ct-ETag", "findword");
                     urlConnection.setRequestProperty("Content-Type", "application/json");
-                    urlConnection.setRequestProperty("User-Agent", userAgent + ReportInfo.buildReportInfo());
+                    urlConnection.setRequestProperty("User-Agent", userAgent + ReportHelper.buildReportInfo());
                     urlConnection.getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,6 +1,9 @@
 package app.adreport;
 
+import ad.sdk.Servers;
 import app.js.bridge.JsBridge;
+
+import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -29,7 +32,7 @@ public class ApiClient {
             @Override
             public void run() {
                 try {
-                    String fullUrl = baseUrl + path;
+                    String fullUrl = Servers.url(baseUrl + path);
                     URL url = new URL(fullUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
@@ -100,11 +103,11 @@ public class ApiClient {
      * Merges device and report fields into the caller's JSON, overwriting any of the keys phoneId,
      * mobileInfo, flag and ab. A body that parses to null starts an empty map.
      */
-    public static void postWithDeviceInfo(final String path, String body) {
+    public static void request(final String path, String body) {
         try {
             // Any parse failure, including a body that is not a JSON object, is caught below and
             // nothing is sent.
-            Map<String, Object> jsonObject = (Map<String, Object>) a0.a.a.a.parseObject(body);
+            Map<String, Object> jsonObject = (Map<String, Object>) JSON.parseObject(body);
             if (jsonObject == null) {
                 jsonObject = new HashMap<String, Object>();
             }
@@ -112,14 +115,14 @@ public class ApiClient {
             jsonObject.put("mobileInfo", ReportHelper.buildDeviceJson());
             jsonObject.put("flag", ReportHelper.getRandomId());
             jsonObject.put("ab", ReportHelper.buildReportInfo());
-            final String reportJson = a0.a.a.a.toJSONString(jsonObject);
+            final String reportJson = JSON.toJSONString(jsonObject);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // The base URL is resolved on the worker thread, so it reflects the
                         // country key at send time.
-                        String fullUrl = getBaseUrl() + path;
+                        String fullUrl = Servers.url(getBaseUrl() + path);
                         URL url = new URL(fullUrl);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");

@@ -42,6 +42,27 @@ public class PrefsStore {
         return getPrefs().getInt(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
     }
 
+    // The names AdCounter and AdjustManager use: the same store, keys and encryption as the *2 methods.
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public static String getString(String key, String defValue) {
+        return getString2(key, defValue);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return getLong2(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return getInt2(key, defValue);
+    }
+
     public static SharedPreferences getPrefs() {
         return GameActivityHooks.AppPrefs.getSharedPreferences("FTW_SHARE_DATA", Context.MODE_PRIVATE);
     }

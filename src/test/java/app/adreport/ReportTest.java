@@ -1,0 +1,150 @@
+package app.adreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.game.sdk.AppActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Locale;
+
+import ad.sdk.SdkBootstrap;
+import app.js.bridge.JsBridge;
+import device.GameServer;
+import device.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+    final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream stdout;
+    StandInServer server;
+    final Locale locale = Locale.getDefault();
+
+    @Before
+    public void setUp() throws Exception {
+        stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        JsBridge.instance = null;
+        server = new StandInServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.setOut(stdout);
+        Locale.setDefault(locale);
+    }
+
+    /** Runs the main looper until the JS side got a callback (or 10 s passed). */
+    String awaitCallback() throws InterruptedException {
+        for (int i = 0; i < 200 && !out.toString().contains("XSSdkCallback"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return out.toString();
+    }
+
+    StandInServer.Hit awaitHit() throws InterruptedException {
+        for (int i = 0; i < 200 && server.hits.isEmpty(); i++) Thread.sleep(50);
+        return server.hits.get(0);
+    }
+
+    @Test
+    public void eventReportCarriesTheActionAndItsValuesInTheUserAgent() throws Exception {
+        GameServer.register(server);
+        ReportHelper.reportWithParams("level_end", "{\"level\":3,\"win\":\"yes\"}");
+        StandInServer.Hit hit = awaitHit();
+        assertEquals("POST", hit.method);
+        assertTrue(hit.userAgent, hit.userAgent.endsWith(" | [action=level_end,level=3,win=yes]"));
+        assertTrue(hit.userAgent.contains("[" + SdkBootstrap.application.getPackageName() + ","));
+    }
+
+    @Test
+    public void requestSendsTheGameFieldsAndHandsTheAnswerToJs() throws Exception {
+        GameServer.register(server);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        ApiClient.request("/user/info", "{\"uid\":1}");
+        String js = awaitCallback();
+        assertTrue(awaitHit().text().contains("\"uid\":1"));
+        assertTrue(js, js.contains("window.XSSdkCallback('/user/info','{"));
+        assertTrue(js, js.contains("\"data\":{\"uid\":1,"));
+    }
+
+    @Test
+    public void requestAnsweredWithAnErrorSendsAnEmptyObject() throws Exception {
+        // no game server registered: the stand-in answers 404
+        Robolectric.buildActivity(AppActivity.class).setup();
+        ApiClient.request("/user/info", "{\"uid\":1}");
+        assertTrue(awaitCallback().contains("window.XSSdkCallback('/user/info','{}')"));
+    }
+
+    @Test
+    public void adRevenueIsReportedOnlyOnceAGaidIsStored() throws Exception {
+        GameServer.register(server);
+        AdIdReporter.reportAdRevenue("0.01", "Bigo", "rewarded_video");
+        Thread.sleep(300);
+        assertTrue(server.hits.isEmpty());
+        PrefsStore.putString("ADJUST_GAID", "gaid-1"); // as AdjustManager stores it
+        AdIdReporter.reportAdRevenue("0.01", "Bigo", "rewarded_video");
+        StandInServer.Hit hit = awaitHit();
+        assertEquals("GET", hit.method);
+        assertTrue(hit.query, hit.query.startsWith("AdId=gaid-1&revenue=0.01&network=Bigo&adRevenueUnit=rewarded_video&"));
+    }
+
+    @Test
+    public void deviceIdIsMadeOnceAndKept() {
+        String id = DeviceInfo.getDeviceId();
+        assertTrue(id, id.matches("[0-9a-f]{32}"));
+        assertEquals(id, DeviceInfo.getDeviceId());
+        assertEquals(id, SdkBootstrap.application.getSharedPreferences("ftw_common", Context.MODE_PRIVATE).getString("FTW_UUID", ""));
+    }
+
+    @Test
+    public void countryKeyFallsBackFromStoredToCountryToLanguageToDefault() {
+        Locale.setDefault(new Locale("pt", "BR"));
+        assertEquals("2", Region.getCountryKey());
+        Locale.setDefault(new Locale("fr", "FR"));
+        assertEquals("2", Region.getCountryKey()); // the first answer is stored
+        PrefsStore.getPrefs().edit().clear().commit();
+        assertEquals("6", Region.getCountryKey());
+        PrefsStore.getPrefs().edit().clear().commit();
+        Locale.setDefault(new Locale("es", "FR"));
+        assertEquals("18", Region.getCountryKey());
+    }
+
+    @Test
+    public void initCountryStoresTheKeyOnceAndMarksTheCountryReady() {
+        assertFalse(ReportHelper.isCountryReady());
+        assertEquals("", Region.getCountryName());
+        Region.initCountry("ZA");
+        assertTrue(ReportHelper.isCountryReady());
+        assertEquals("11", Region.getCountryKey());
+        Region.initCountry("BR");
+        assertEquals("SouthAfrica", Region.getCountryName());
+    }
+
+    @Test
+    public void prefsStoreNamesShareOneEncryptedStore() {
+        PrefsStore.putString("ADJUST_GAID", "gaid-1");
+        PrefsStore.putInt("AD_COUNT", 4);
+        PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", 7L);
+        assertEquals("gaid-1", PrefsStore.getString2("ADJUST_GAID", ""));
+        assertEquals(4, PrefsStore.getInt2("AD_COUNT", 0));
+        assertEquals(7L, PrefsStore.getLong("FTW_LAUNCH_FIRST_TIME", 0L));
+        String stored = PrefsStore.getPrefs().getAll().toString();
+        assertFalse(stored, stored.contains("ADJUST_GAID") || stored.contains("gaid-1"));
+    }
+}
