@@ -63,6 +63,7 @@ public class Device {
         StandInServer server = new StandInServer();
         server.print = true;
         AdServer.register(server);
+        GameServer.register(server);
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) System.out.println("device failed: " + failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
