@@ -173,7 +173,7 @@ public class Device {
     }
 
     /** The device's own apps: a browser for web pages, an installer for APKs; this app may install apps. */
-    static void setUpDevice() {
+    public static void setUpDevice() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.setCanRequestPackageInstalls(true);

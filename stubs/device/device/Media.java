@@ -51,6 +51,7 @@ public class Media extends ShadowSurfaceView {
     final SynchronousQueue<Integer> ticks = new SynchronousQueue<>();
     volatile Thread timer;
     volatile boolean woke;
+    int nextTick;
 
     /** Moves the device clock on by ms, a video's 1% at a time while one plays. */
     public static void play(long ms) throws InterruptedException {
@@ -59,8 +60,12 @@ public class Media extends ShadowSurfaceView {
             long step = Math.min(100, end - now);
             for (Media video : new ArrayList<>(videos)) {
                 if (!video.isPlaying()) continue;
-                step = Math.min(step, Math.max(1, video.player.getDuration() / 100));
-                video.tick();
+                int position = video.player.getCurrentPosition();
+                if (position >= video.nextTick) {
+                    video.tick(position);
+                    video.nextTick = position + Math.max(1, video.player.getDuration() / 100);
+                }
+                step = Math.min(step, video.nextTick - position);
             }
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
@@ -69,9 +74,9 @@ public class Media extends ShadowSurfaceView {
     }
 
     /** Lets the progress timer read the position once, and waits until it has handed on what it read. */
-    void tick() throws InterruptedException {
+    void tick(int position) throws InterruptedException {
         woke = false;
-        if (!ticks.offer(player.getCurrentPosition(), 1, TimeUnit.SECONDS)) return;
+        if (!ticks.offer(position, 1, TimeUnit.SECONDS)) return;
         for (int i = 0; i < 500; i++) {
             Thread.State state = timer.getState();
             if (woke && (state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING)) break;
@@ -198,8 +203,7 @@ public class Media extends ShadowSurfaceView {
                 Integer position = ticks.poll(60, TimeUnit.SECONDS);
                 woke = true;
                 if (position != null) return position;
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            } catch (InterruptedException ignored) {
             }
             if (player == null) throw new IllegalStateException("playback stopped");
         }

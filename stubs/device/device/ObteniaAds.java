@@ -12,12 +12,15 @@ import com.obtenia.sdk.interstitial.ObteniaInterstitialAdListener;
 import com.obtenia.sdk.rewarded.ObteniaRewardedAd;
 import com.obtenia.sdk.rewarded.ObteniaRewardedAdListener;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Collection;
 
-import lifecycle.ActivityTracker;
 
 /**
  * The runner's app side of the Obtenia formats: loads a placement, shows it once loaded (a banner
@@ -41,7 +44,8 @@ public class ObteniaAds {
     }
 
     static Activity top() {
-        return ActivityTracker.getInstance().currentActivity;
+        Collection<Activity> resumed = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED);
+        return resumed.isEmpty() ? null : resumed.iterator().next();
     }
 
     /** Prints each call; onAdLoaded shows the ad (a banner's view is put in the screen). */

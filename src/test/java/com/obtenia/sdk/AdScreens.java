@@ -18,8 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import device.AdServer;
 import device.StandInServer;
 
 /**
@@ -35,6 +37,7 @@ class AdScreens {
         server = new StandInServer();
         server.handle("/video/", hit -> reply("duration=2000\n"));
         server.handle("/track/", hit -> reply("ok"));
+        AdServer.register(server);
         if (ObteniaSdk.getContext() == null) ObteniaSdk.init(app(), "test-app", null, false);
     }
 
@@ -84,13 +87,14 @@ class AdScreens {
         });
     }
 
-    /** Tracking hits (event names) the server has had so far, in order. */
+    /** Tracking hits (event names) the server has had so far, sorted: links of one moment are fired together. */
     List<String> tracked() throws InterruptedException {
         Thread.sleep(300);
         List<String> events = new ArrayList<>();
         for (StandInServer.Hit hit : new ArrayList<>(server.hits)) {
             if (hit.path.startsWith("/track/")) events.add(hit.path.substring(7));
         }
+        Collections.sort(events);
         return events;
     }
 

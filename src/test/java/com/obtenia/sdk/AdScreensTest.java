@@ -68,7 +68,7 @@ public class AdScreensTest {
         close.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList("onAdShown", "onAdClosed"), screens.calls);
-        assertEquals(Arrays.asList("impression", "start", "first_quartile"), screens.tracked());
+        assertEquals(Arrays.asList("first_quartile", "impression", "start"), screens.tracked());
     }
 
     @Test
