@@ -51,7 +51,8 @@ import java.util.List;
  * line, as the engine's jsb.reflection.callStaticMethod names them: {@code <class path> <method>
  * [args…]}, e.g. {@code com/game/sdk/SDK tid}. The last argument takes the rest of the line. It
  * prints what comes back, each evalString (from the engine stand-in), each activity started and
- * each request the stand-in servers get (StandInServer, started first so the app talks to it).
+ * each request the stand-in servers get (StandInServer, started first so the app talks to it),
+ * the clipboard's new text and each vibration.
  * A user's inputs: {@code tap <view id name>} (in the top dialog or activity), {@code back}, and
  * {@code wait <ms>}, which moves the clock on (videos play, see Media). The device has a browser
  * and a package installer: an APK handed to the installer is installed (PACKAGE_ADDED is sent).

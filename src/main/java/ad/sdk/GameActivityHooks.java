@@ -3,6 +3,7 @@ package ad.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import ads.core.AdManager;
 import app.js.bridge.JsBridge;
 
 /**
@@ -14,6 +15,7 @@ public class GameActivityHooks {
 
     public static void onCreate(Activity activity) {
         JsBridge.getInstance().setActivity(activity);
+        AdManager.getInstance().attachActivity(activity);
     }
 
     public static void onResume(Activity activity) {

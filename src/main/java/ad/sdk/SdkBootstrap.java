@@ -2,6 +2,10 @@ package ad.sdk;
 
 import android.app.Application;
 
+import app.adreport.AdInitializer;
+import app.adreport.PrefsStore;
+import app.ads.tracking.SdkInitializer;
+
 /**
  * Called by GameApplication once the platform onCreate has run: keeps the application and starts
  * the sdks.
@@ -13,5 +17,10 @@ public class SdkBootstrap {
         application = app;
         GameActivityHooks.appContext = app;
         GameActivityHooks.AppPrefs = app;
+        if (PrefsStore.getLong2("FTW_LAUNCH_FIRST_TIME", 0L) == 0L) {
+            PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", System.currentTimeMillis());
+        }
+        SdkInitializer.initSdks(app);
+        AdInitializer.init(app);
     }
 }

@@ -78,7 +78,7 @@ public class ReportTest {
         Robolectric.buildActivity(AppActivity.class).setup();
         ApiClient.request("/user/info", "{\"uid\":1}");
         String js = awaitCallback();
-        assertTrue(awaitHit().text().contains("\"uid\":1"));
+        assertTrue(server.hits.stream().anyMatch(hit -> hit.text().contains("\"uid\":1"))); // the ads started with the game report too
         assertTrue(js, js.contains("window.XSSdkCallback('/user/info','{"));
         assertTrue(js, js.contains("\"data\":{\"uid\":1,"));
     }
@@ -94,6 +94,8 @@ public class ReportTest {
     @Test
     public void adRevenueIsReportedOnlyOnceAGaidIsStored() throws Exception {
         GameServer.register(server);
+        while (PrefsStore.getString2("ADJUST_GAID", "").isEmpty()) Thread.yield(); // the start-up fetch has stored one
+        PrefsStore.putString("ADJUST_GAID", "");
         AdIdReporter.reportAdRevenue("0.01", "Bigo", "rewarded_video");
         Thread.sleep(300);
         assertTrue(server.hits.isEmpty());
@@ -138,6 +140,7 @@ public class ReportTest {
 
     @Test
     public void prefsStoreNamesShareOneEncryptedStore() {
+        while (PrefsStore.getString2("ADJUST_GAID", "").isEmpty()) Thread.yield(); // the start-up fetch has stored one
         PrefsStore.putString("ADJUST_GAID", "gaid-1");
         PrefsStore.putInt("AD_COUNT", 4);
         PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", 7L);

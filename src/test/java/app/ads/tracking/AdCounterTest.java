@@ -1,0 +1,87 @@
+package app.ads.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.adreport.PrefsStore;
+import device.StandInServer;
+
+/** A5/A6: impression counting, Adjust start and milestones, attribution capture and the ad-id report. */
+@RunWith(RobolectricTestRunner.class)
+public class AdCounterTest {
+    StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer();
+        AdCounter.getInstance().adCountReached = false;
+        until(() -> !PrefsStore.getString2("ADJUST_GAID", "").isEmpty());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    long events(String token) {
+        return server.hits.stream().filter(hit -> hit.path.equals("/event") && hit.text().contains("event_token=" + token)).count();
+    }
+
+    @Test
+    public void tenthImpressionOfTheFirstDayStartsAdjustAndFiresItsMilestoneOnce() throws Exception {
+        PrefsStore.putInt2("AD_COUNT", 9);
+        AdCounter.getInstance().trackAdImpressions();
+        AdCounter.getInstance().trackAdImpressions();
+        until(() -> events("8u3cc2") == 1 && server.hits.stream().anyMatch(hit -> hit.path.equals("/session")));
+        Thread.sleep(200);
+        assertEquals(1, events("8u3cc2"));
+        assertEquals(11, PrefsStore.getInt2("AD_COUNT", 0));
+        assertEquals(1, PrefsStore.getInt2("AD_IMPRESSION_10", 0));
+    }
+
+    @Test
+    public void noMilestoneAfterTheFirstDay() throws Exception {
+        PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        PrefsStore.putInt2("AD_COUNT", 14);
+        AdCounter.getInstance().trackAdImpressions();
+        until(() -> server.hits.stream().anyMatch(hit -> hit.path.equals("/session")));
+        Thread.sleep(200);
+        assertEquals(0, events("dhjf0c"));
+        assertEquals(0, PrefsStore.getInt2("AD_IMPRESSION_15", 0));
+    }
+
+    @Test
+    public void kwaiAttributionIsKeptAndEveryTenthImpressionReportsTheAdIds() throws Exception {
+        server.handle("/session", hit -> new StandInServer.Reply(200, "application/json",
+                "{\"network\":\"Kwai for Business\",\"adid\":\"adj42\",\"campaign\":\"c1\"}".getBytes(StandardCharsets.UTF_8)));
+        AdCounter.getInstance().trackAdImpressions();
+        until(() -> "adj42".equals(PrefsStore.getString2("ADJUST_ID", "")));
+        assertEquals("Kwai for Business", PrefsStore.getString2("ADJUST_NETWORK", ""));
+        assertEquals("c1", PrefsStore.getString2("ADJUST_CAMPAIGN_NAME", ""));
+        PrefsStore.putInt2("AD_COUNT", 19);
+        AdCounter.getInstance().trackAdImpressions();
+        String gaid = PrefsStore.getString2("ADJUST_GAID", "");
+        until(() -> server.hits.stream().anyMatch(hit -> hit.path.endsWith("/ad-just/push-event-just")
+                && hit.query.equals("gpsAdId=" + gaid + "&adId=adj42&packageName=com.game.sdk")));
+    }
+}
