@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.FileUtils;
 import bid.BidRequestBuilder;
+import app.net.ReportHelper;
 import device.AdServer;
 import device.StandInServer;
 
@@ -78,6 +79,7 @@ public class ObteniaSdkTest {
     public void initSucceedsThenSendsTheInitReportAndBaseEventWithTheirValues() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Result result = new Result();
+        ReportHelper.instance = null; // its report is built once: the app's start-up init may have built it
         ObteniaSdk.init(app, "app-1", result, false);
 
         assertEquals(List.of("success"), result.calls);
