@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.game.sdk.AppActivity;
 
@@ -49,12 +50,12 @@ import java.util.List;
  * [args…]}, e.g. {@code com/game/sdk/SDK tid}. The last argument takes the rest of the line. It
  * prints what comes back, each evalString (from the engine stand-in), each activity started and
  * each request the stand-in servers get (StandInServer, started first so the app talks to it).
- * A user's inputs: {@code tap <view id name>} (in the top dialog or activity), {@code back}, and
+ * A user's inputs: {@code tap <view id name>} (in the top dialog or activity; a view without id by its class, e.g. VideoView), {@code back}, and
  * {@code wait <ms>}, which moves the clock on (videos play, see Media). The device has a browser
  * and a package installer: an APK handed to the installer is installed (PACKAGE_ADDED is sent).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Media.class)
+@Config(shadows = {Media.class, Browser.class})
 public class Device {
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer();
@@ -156,12 +157,13 @@ public class Device {
         return screens.get(screens.size() - 1);
     }
 
-    /** A finger's touch, down and up, on the middle of the view. */
+    /** A finger's touch, down and up, on the middle of the view (named by its id, or by its class when it has none). */
     void tap(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Activity activity = top().get();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : activity.findViewById(id);
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = id != 0 ? root.findViewById(id) : find(root, idName);
         if (view == null || !view.isShown()) {
             System.out.println("nothing to tap: " + idName);
             return;
@@ -170,6 +172,15 @@ public class Device {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static View find(View view, String className) {
+        if (view.getClass().getSimpleName().equals(className)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), className);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The device's own apps: a browser for web pages, an installer for APKs; this app may install apps. */

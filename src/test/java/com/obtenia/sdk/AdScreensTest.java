@@ -32,11 +32,12 @@ import java.util.Arrays;
 import app.listener.InterstitialLifecycleCallbacks;
 import app.resources.text.IdRes;
 import core.ad.activity.lifecycle.AdActivityLifecycleCallbacks;
+import device.Browser;
 import device.Media;
 import widget.BannerAdView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Media.class)
+@Config(shadows = {Media.class, Browser.class})
 public class AdScreensTest {
     AdScreens screens;
 
@@ -92,12 +93,16 @@ public class AdScreensTest {
     }
 
     @Test
-    public void htmlInterstitialLoadsItsPage() {
+    public void htmlInterstitialLoadsItsPage() throws Exception {
         InterstitialAdActivity activity = interstitial(ObteniaSdkResponse.Ad.newBuilder().setAdId("ad-2")
                 .setAdAsset(ObteniaSdkResponse.AdAsset.newBuilder().setHtml(ObteniaSdkResponse.HtmlAsset.newBuilder()
-                        .setUrl("https://ads.example/page.html"))).build());
+                        .setUrl("https://ads.example/obtenia/endcard.html"))).build());
         WebView page = (WebView) activity.adContainer.getChildAt(0);
-        assertEquals(screens.url("/page.html"), shadowOf(page).getLastLoadedUrl());
+        assertEquals(screens.url("/obtenia/endcard.html"), shadowOf(page).getLastLoadedUrl());
+        Thread.sleep(500);
+        Media.play(10);
+        assertEquals(Arrays.asList("onAdShown"), screens.calls);
+        assertTrue(activity.findViewById(IdRes.title_bar_right).isShown());
     }
 
     @Test
