@@ -44,7 +44,7 @@ public class AdClickTest {
 
     @After
     public void stop() {
-        screens.server.stop();
+        screens.stop();
     }
 
     /** Taps the video of a shown interstitial and returns what the click started. */

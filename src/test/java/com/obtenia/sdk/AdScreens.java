@@ -38,7 +38,13 @@ class AdScreens {
         server.handle("/video/", hit -> reply("duration=2000\n"));
         server.handle("/track/", hit -> reply("ok"));
         AdServer.register(server);
-        if (ObteniaSdk.getContext() == null) ObteniaSdk.init(app(), "test-app", null, false);
+        ObteniaSdk.init(app(), "test-app", null, false);
+    }
+
+    /** Stops the server and drops the report cache, which holds this test's app id. */
+    void stop() {
+        server.stop();
+        app.net.ReportHelper.instance = null;
     }
 
     static StandInServer.Reply reply(String body) {

@@ -48,7 +48,7 @@ public class AdScreensTest {
 
     @After
     public void stop() {
-        screens.server.stop();
+        screens.stop();
     }
 
     InterstitialAdActivity interstitial(ObteniaSdkResponse.Ad ad) {
