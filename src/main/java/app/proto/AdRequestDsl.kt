@@ -1,5 +1,6 @@
 package app.proto
 
+import com.google.protobuf.ByteString
 import gateway.v1.AdRequestOuterClass.AdRequest
 import gateway.v1.AdRequestOuterClass.BannerSize
 import gateway.v1.CampaignStateOuterClass.CampaignState
@@ -35,7 +36,7 @@ class AdRequestDsl private constructor(private val builder: AdRequest.Builder) {
      * The payload type is taken as given from the builder signature; this wrapper does not inspect
      * or copy the value.
      */
-    fun setPayload(value: a0.f.e.k) {
+    fun setPayload(value: ByteString) {
         builder.setPayload(value)
     }
 
@@ -67,3 +68,5 @@ class AdRequestDsl private constructor(private val builder: AdRequest.Builder) {
         operator fun invoke(builder: AdRequest.Builder): AdRequestDsl = AdRequestDsl(builder)
     }
 }
+
+inline fun adRequest(block: AdRequestDsl.() -> Unit): AdRequest = AdRequestDsl(AdRequest.newBuilder()).apply(block).build()

@@ -1,5 +1,6 @@
 package app.proto
 
+import com.google.protobuf.ByteString
 import gateway.v1.AdResponseOuterClass.AdResponse
 import gateway.v1.ErrorOuterClass.Error
 import gateway.v1.WebviewConfiguration.WebViewConfiguration
@@ -12,11 +13,11 @@ class AdResponseDsl private constructor(private val builder: AdResponse.Builder)
     @PublishedApi
     internal fun build(): AdResponse = builder.build()
 
-    fun setMarkupBytes(value: a0.f.e.k) {
+    fun setMarkupBytes(value: ByteString) {
         builder.setMarkupBytes(value)
     }
 
-    fun setCreativeBytes(value: a0.f.e.k) {
+    fun setCreativeBytes(value: ByteString) {
         builder.setCreativeBytes(value)
     }
 
@@ -34,7 +35,7 @@ class AdResponseDsl private constructor(private val builder: AdResponse.Builder)
         builder.setError(value)
     }
 
-    fun setExpiryBytes(value: a0.f.e.k) {
+    fun setExpiryBytes(value: ByteString) {
         builder.setExpiryBytes(value)
     }
 
@@ -42,7 +43,7 @@ class AdResponseDsl private constructor(private val builder: AdResponse.Builder)
         builder.setSeat(value)
     }
 
-    fun setBid(value: a0.f.e.k) {
+    fun setBid(value: ByteString) {
         builder.setBid(value)
     }
 
@@ -54,3 +55,5 @@ class AdResponseDsl private constructor(private val builder: AdResponse.Builder)
         operator fun invoke(builder: AdResponse.Builder): AdResponseDsl = AdResponseDsl(builder)
     }
 }
+
+inline fun adResponse(block: AdResponseDsl.() -> Unit): AdResponse = AdResponseDsl(AdResponse.newBuilder()).apply(block).build()

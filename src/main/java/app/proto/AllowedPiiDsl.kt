@@ -30,3 +30,5 @@ class AllowedPiiDsl private constructor(private val builder: AllowedPii.Builder)
         operator fun invoke(builder: AllowedPii.Builder): AllowedPiiDsl = AllowedPiiDsl(builder)
     }
 }
+
+inline fun allowedPii(block: AllowedPiiDsl.() -> Unit): AllowedPii = AllowedPiiDsl(AllowedPii.newBuilder()).apply(block).build()

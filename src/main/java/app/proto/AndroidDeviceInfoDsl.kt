@@ -65,3 +65,5 @@ class AndroidDeviceInfoDsl private constructor(private val builder: DynamicDevic
         operator fun invoke(builder: DynamicDeviceInfo.Android.Builder): AndroidDeviceInfoDsl = AndroidDeviceInfoDsl(builder)
     }
 }
+
+inline fun androidDeviceInfo(block: AndroidDeviceInfoDsl.() -> Unit): Android = AndroidDeviceInfoDsl(Android.newBuilder()).apply(block).build()

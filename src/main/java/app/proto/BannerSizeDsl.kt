@@ -22,3 +22,5 @@ class BannerSizeDsl private constructor(private val builder: BannerSize.Builder)
         operator fun invoke(builder: BannerSize.Builder): BannerSizeDsl = BannerSizeDsl(builder)
     }
 }
+
+inline fun bannerSize(block: BannerSizeDsl.() -> Unit): BannerSize = BannerSizeDsl(BannerSize.newBuilder()).apply(block).build()

@@ -1,5 +1,6 @@
 package app.proto
 
+import com.google.protobuf.ByteString
 import gateway.v1.CampaignStateOuterClass.Campaign
 import gateway.v1.TimestampsOuterClass.Timestamps
 
@@ -11,7 +12,7 @@ class CampaignDsl private constructor(private val builder: Campaign.Builder) {
     @PublishedApi
     internal fun build(): Campaign = builder.build()
 
-    fun setCampaignId(value: a0.f.e.k) {
+    fun setCampaignId(value: ByteString) {
         builder.setCampaignId(value)
     }
 
@@ -22,7 +23,7 @@ class CampaignDsl private constructor(private val builder: Campaign.Builder) {
         builder.setStatus(value)
     }
 
-    fun setCreativeId(value: a0.f.e.k) {
+    fun setCreativeId(value: ByteString) {
         builder.setCreativeId(value)
     }
 
@@ -42,3 +43,5 @@ class CampaignDsl private constructor(private val builder: Campaign.Builder) {
         operator fun invoke(builder: Campaign.Builder): CampaignDsl = CampaignDsl(builder)
     }
 }
+
+inline fun campaign(block: CampaignDsl.() -> Unit): Campaign = CampaignDsl(Campaign.newBuilder()).apply(block).build()

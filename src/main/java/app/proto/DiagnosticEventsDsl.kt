@@ -36,3 +36,5 @@ class DiagnosticEventsDsl private constructor(private val builder: DiagnosticEve
         operator fun invoke(builder: DiagnosticEventsConfiguration.Builder): DiagnosticEventsDsl = DiagnosticEventsDsl(builder)
     }
 }
+
+inline fun diagnosticEvents(block: DiagnosticEventsDsl.() -> Unit): DiagnosticEventsConfiguration = DiagnosticEventsDsl(DiagnosticEventsConfiguration.newBuilder()).apply(block).build()

@@ -95,3 +95,5 @@ object DynamicDeviceInfoHolder {
         }
     }
 }
+
+inline fun dynamicDeviceInfo(block: DynamicDeviceInfoHolder.DynamicDeviceInfoDsl.() -> Unit): DynamicDeviceInfo = DynamicDeviceInfoHolder.DynamicDeviceInfoDsl(DynamicDeviceInfo.newBuilder()).apply(block).build()

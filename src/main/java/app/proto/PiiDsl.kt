@@ -1,5 +1,6 @@
 package app.proto
 
+import com.google.protobuf.ByteString
 import gateway.v1.PiiOuterClass.Pii
 
 /**
@@ -14,11 +15,11 @@ class PiiDsl private constructor(private val builder: Pii.Builder) {
     /**
      * The value is handed to the builder as is, with no length or content check.
      */
-    fun setHashBytes(value: a0.f.e.k) {
+    fun setHashBytes(value: ByteString) {
         builder.setHashBytes(value)
     }
 
-    fun setSaltBytes(value: a0.f.e.k) {
+    fun setSaltBytes(value: ByteString) {
         builder.setSaltBytes(value)
     }
 
@@ -26,3 +27,5 @@ class PiiDsl private constructor(private val builder: Pii.Builder) {
         operator fun invoke(builder: Pii.Builder): PiiDsl = PiiDsl(builder)
     }
 }
+
+inline fun pii(block: PiiDsl.() -> Unit): Pii = PiiDsl(Pii.newBuilder()).apply(block).build()

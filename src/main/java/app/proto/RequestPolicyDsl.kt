@@ -27,3 +27,5 @@ class RequestPolicyDsl private constructor(private val builder: RequestPolicy.Bu
         operator fun invoke(builder: RequestPolicy.Builder): RequestPolicyDsl = RequestPolicyDsl(builder)
     }
 }
+
+inline fun requestPolicy(block: RequestPolicyDsl.() -> Unit): RequestPolicy = RequestPolicyDsl(RequestPolicy.newBuilder()).apply(block).build()

@@ -36,3 +36,5 @@ class RequestRetryPolicyDsl private constructor(private val builder: RequestRetr
         operator fun invoke(builder: RequestRetryPolicy.Builder): RequestRetryPolicyDsl = RequestRetryPolicyDsl(builder)
     }
 }
+
+inline fun requestRetryPolicy(block: RequestRetryPolicyDsl.() -> Unit): RequestRetryPolicy = RequestRetryPolicyDsl(RequestRetryPolicy.newBuilder()).apply(block).build()

@@ -26,3 +26,5 @@ class RequestTimeoutPolicyDsl private constructor(private val builder: RequestTi
         operator fun invoke(builder: RequestTimeoutPolicy.Builder): RequestTimeoutPolicyDsl = RequestTimeoutPolicyDsl(builder)
     }
 }
+
+inline fun requestTimeoutPolicy(block: RequestTimeoutPolicyDsl.() -> Unit): RequestTimeoutPolicy = RequestTimeoutPolicyDsl(RequestTimeoutPolicy.newBuilder()).apply(block).build()

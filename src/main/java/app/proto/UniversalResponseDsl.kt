@@ -20,3 +20,5 @@ class UniversalResponseDsl private constructor(private val builder: UniversalRes
         operator fun invoke(builder: UniversalResponse.Builder): UniversalResponseDsl = UniversalResponseDsl(builder)
     }
 }
+
+inline fun universalResponse(block: UniversalResponseDsl.() -> Unit): UniversalResponse = UniversalResponseDsl(UniversalResponse.newBuilder()).apply(block).build()
