@@ -2,14 +2,15 @@ package com.moloco.sdk.koin.components
 
 import android.content.Context
 import com.moloco.sdk.internal.MolocoLogger
-import com.moloco.sdk.koin.modules.AnalyticsKoinModule
-import com.moloco.sdk.koin.modules.BidTokenKoinModule
-import com.moloco.sdk.koin.modules.EventsModule
-import com.moloco.sdk.koin.modules.InitModule
-import com.moloco.sdk.koin.modules.PublisherKoinModule
-import com.moloco.sdk.koin.modules.SdkCoreModule
-import com.moloco.sdk.koin.modules.SdkKoinModules
-import com.moloco.sdk.koin.modules.UserTrackerModule
+import com.moloco.sdk.koin.modules.analyticsKoinModule
+import com.moloco.sdk.koin.modules.dataStoreModule
+import com.moloco.sdk.koin.modules.getEventsModule
+import com.moloco.sdk.koin.modules.getInitModule
+import com.moloco.sdk.koin.modules.getModule
+import com.moloco.sdk.koin.modules.publisherKoinModule
+import com.moloco.sdk.koin.modules.sdkCoreModule
+import com.moloco.sdk.koin.modules.servicesModule
+import com.moloco.sdk.koin.modules.userTrackerModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
@@ -23,17 +24,17 @@ internal object KoinHolder {
     private val koinLazy by lazy {
         koinApplication {
             androidContext(appContext)
-            modules(SdkCoreModule.getModule())
-            modules(SdkKoinModules.getServicesModule())
-            modules(SdkKoinModules.getDataStoreModule())
-            modules(UserTrackerModule.getModule())
-            modules(EventsModule.getEventsModule())
+            modules(sdkCoreModule)
+            modules(servicesModule)
+            modules(dataStoreModule)
+            modules(userTrackerModule)
+            modules(getEventsModule())
             modules(
-                InitModule.getInitModule(),
-                BidTokenKoinModule.getModule(),
-                PublisherKoinModule.getModule()
+                getInitModule(),
+                getModule(),
+                publisherKoinModule
             )
-            modules(AnalyticsKoinModule.getModule())
+            modules(analyticsKoinModule)
         }.koin
     }
 

@@ -28,13 +28,13 @@ internal class SdkComponent(context: Context) : KoinComponent {
      */
     private val coreService: CoreService by inject()
     private val dataService: SdkConfigProvider by inject()
-    private val deviceInfo: DeviceInfo by inject()
+    @get:JvmName("deviceInfoLazy") private val deviceInfo: DeviceInfo by inject()
     private val userTracker: UserTrackerListener by inject()
-    private val initManager: InitTracker by inject()
-    private val initConfig: InitCoordinatorApi by inject()
-    private val persistence: CoreStorageService by inject()
+    @get:JvmName("initManagerLazy") private val initManager: InitTracker by inject()
+    @get:JvmName("initConfigLazy") private val initConfig: InitCoordinatorApi by inject()
+    @get:JvmName("persistenceLazy") private val persistence: CoreStorageService by inject()
     private val coreServices: CoreConfigService by inject()
-    private val tracker: LifecycleObserver by inject()
+    @get:JvmName("trackerLazy") private val tracker: LifecycleObserver by inject()
 
     init {
         // Must run before getKoin() is first called, because the Koin graph reads appContext when

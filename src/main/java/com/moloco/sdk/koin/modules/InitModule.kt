@@ -13,7 +13,7 @@ import com.moloco.sdk.internal.services.init.InitTracker
 import com.moloco.sdk.internal.services.init.InitTrackingApi
 import com.moloco.sdk.internal.services.usertracker.UserTrackerListener
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.DevKitCore
-import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.SdkExecutorIOProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
@@ -27,11 +27,12 @@ val initModule: Module = module {
     // InitTrackingApi.
     single<InitTracker> {
         InitTrackingApi(
-            url = "https://noti-{{region}}.adserver.example/sdk/init",
-            httpClient = HttpClientProvider.get(),
-            sdkExecutors = SdkExecutorIOProvider.get(),
+            endpoint = "https://noti-{{region}}.adserver.example/sdk/init",
+            applicationPackageName = androidContext().packageName,
+            httpRequestClient = HttpClientProvider.get(),
         )
     }
+    singleOf(::AndroidUtils)
     // Config, utils and user tracker come from the container, so their modules must be loaded
     // before InitRequest is first resolved.
     single<InitRequest> {

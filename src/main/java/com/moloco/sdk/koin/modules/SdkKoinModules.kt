@@ -8,6 +8,7 @@ import com.moloco.sdk.internal.services.ContextServiceApi
 import com.moloco.sdk.internal.services.CoreService
 import com.moloco.sdk.internal.services.CoreServiceApi
 import com.moloco.sdk.internal.services.DependentService
+import com.moloco.sdk.internal.services.DeviceInfo
 import com.moloco.sdk.internal.services.FactoryService
 import com.moloco.sdk.internal.services.LocalService
 import com.moloco.sdk.internal.services.LocalServiceApi
@@ -54,6 +55,7 @@ val servicesModule = module {
     factoryOf(::LocalService) {
         bind<LocalServiceApi>()
     }
+    single { DeviceInfo() }
 }
 
 val dataStoreModule = module {

@@ -11,7 +11,7 @@ interface InitTracker {
      * This method is called to report the initialization status.
      *
      * @param [initStatus] Returns the initialization status. Ex) `Result.Success(Unit)` for a successful initialization
-     * or `Result.Error(Int)` for a failed initialization.
+     * or `Result.Failure(Int)` for a failed initialization.
      */
     operator fun invoke(
         initStatus: Result<Unit, Int>,

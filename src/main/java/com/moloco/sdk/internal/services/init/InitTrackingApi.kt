@@ -37,8 +37,8 @@ internal class InitTrackingApi(
                 .appendQueryParameter("package_name", applicationPackageName)
                 .appendQueryParameter("status", if (initStatus is Result.Success) "true" else "false")
                 .run {
-                    (initStatus as? Result.Error)?.errorCode?.let {
-                        // The error code is appended only for Result.Error. Success URLs carry
+                    (initStatus as? Result.Failure)?.value?.let {
+                        // The error code is appended only for Result.Failure. Success URLs carry
                         // just package_name and status=true.
                         appendQueryParameter("err_code", it.toString())
                     } ?: this
@@ -60,8 +60,8 @@ internal class InitTrackingApi(
                 MolocoLogger.debug(TAG, "Reporting InitTracking success")
             }
 
-            is Result.Error -> {
-                MolocoLogger.debug(TAG, "Reporting InitTracking failure: ${initStatus.errorCode}")
+            is Result.Failure -> {
+                MolocoLogger.debug(TAG, "Reporting InitTracking failure: ${initStatus.value}")
             }
         }
     }

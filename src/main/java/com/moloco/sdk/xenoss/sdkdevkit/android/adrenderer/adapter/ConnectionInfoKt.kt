@@ -23,7 +23,6 @@ import android.telephony.TelephonyManager.NETWORK_TYPE_LTE
 import android.telephony.TelephonyManager.NETWORK_TYPE_NR
 import android.telephony.TelephonyManager.NETWORK_TYPE_UMTS
 import androidx.annotation.RequiresApi
-import androidx.core.net.ConnectivityManagerCompat
 import com.moloco.sdk.internal.MolocoLogger
 
 /**
@@ -87,7 +86,7 @@ private fun Context.getModernConnectionInfo(): ConnectionInfo? =
         // No active network, or no capabilities for it, gives null, the same result as a failure.
         getConnectivityManager().getNetworkCapabilities(getConnectivityManager().activeNetwork)?.let { networkCapabilities ->
             ConnectionInfo(
-                connected = ConnectivityManagerCompat.isActiveNetworkMetered(getConnectivityManager()),
+                connected = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
                 type =
                     when {
                         // Order matters: a network with several transports is reported as the
@@ -113,7 +112,7 @@ private fun Context.getLegacyConnectionInfo(): ConnectionInfo? {
     return try {
         getConnectivityManager().activeNetworkInfo?.let { activeNetworkInfo ->
             ConnectionInfo(
-                connected = ConnectivityManagerCompat.isActiveNetworkMetered(getConnectivityManager()),
+                connected = activeNetworkInfo.isConnected,
                 type =
                     when (activeNetworkInfo.type) {
                         // For mobile networks, the subtype carries the same telephony network type

@@ -12,14 +12,13 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.c
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.TrackerFactory
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.CoreConfigService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import r0.i0.s_2
-import s0.a.i1_2
 
 /**
  * Renders the ad through [renderer], which is built from [renderParams], and reports
@@ -33,13 +32,13 @@ class DecControllerImpl(
     coreConfigService: CoreConfigService,
     private val linkHandler: LinkHandler
 ) : DecController {
-    private val scope = CoroutineScope(i1_2.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val stateTracker: CompanionViewTracker = TrackerFactory.create(trackerId, scope)
     private val interactionTracker = InteractionTracker(
         coreConfigService,
-        s_2.p(config.displayTrackers()),
-        s_2.p(config.clickTrackers()),
-        s_2.p(config.buttonTrackers())
+        config.displayTrackers().orEmpty(),
+        config.clickTrackers().orEmpty(),
+        config.buttonTrackers().orEmpty()
     )
 
     /**

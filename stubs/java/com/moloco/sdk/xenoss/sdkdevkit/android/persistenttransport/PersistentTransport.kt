@@ -1,0 +1,49 @@
+// Stand-in for the ad dev kit's persistent transport (com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport):
+// sends each URL with an HTTP GET in the background and tries again later, up to 3 times, while it fails. The
+// "sdk.server" setting (as ad.sdk.Servers applies it) replaces the scheme and host of each URL.
+package com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport
+
+import com.moloco.sdk.internal.MolocoLogger
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+fun interface HttpRequestClient {
+    fun send(url: String)
+}
+
+class PersistentTransportHolder : HttpRequestClient {
+    private val client = OkHttpClient()
+    private val executor = Executors.newSingleThreadScheduledExecutor { Thread(it, "persistent-transport").apply { isDaemon = true } }
+
+    override fun send(url: String) {
+        executor.execute { attempt(server(url), 1) }
+    }
+
+    private fun attempt(url: String, tries: Int) {
+        val sent = try {
+            client.newCall(Request.Builder().url(url).build()).execute().use { it.isSuccessful }
+        } catch (e: Exception) {
+            MolocoLogger.error("PersistentTransport", url, e)
+            false
+        }
+        if (!sent && tries < 3) executor.schedule({ attempt(url, tries + 1) }, tries * 1000L, TimeUnit.MILLISECONDS)
+    }
+
+    private fun server(url: String): String {
+        val server = System.getProperty("sdk.server")
+        if (server.isNullOrEmpty()) return url
+        val host = url.indexOf("://")
+        val path = if (host < 0) -1 else url.indexOf('/', host + 3)
+        return server + if (path < 0) "" else url.substring(path)
+    }
+}
+
+object PersistentTransportProvider {
+    private val holder by lazy { PersistentTransportHolder() }
+
+    fun getTransport(): PersistentTransportHolder = holder
+}
+
+fun persistentTransport(): PersistentTransportHolder = PersistentTransportProvider.getTransport()
