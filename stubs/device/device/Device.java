@@ -38,7 +38,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Device {
     public static void main(String[] args) throws Exception {
-        new StandInServer().print = true;
+        StandInServer server = new StandInServer();
+        server.print = true;
+        MolocoServer.register(server);
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) System.out.println("device failed: " + failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);

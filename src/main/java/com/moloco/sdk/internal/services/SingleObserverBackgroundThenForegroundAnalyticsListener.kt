@@ -1,5 +1,6 @@
 package com.moloco.sdk.internal.services
 
+import android.os.SystemClock
 import com.moloco.sdk.internal.services.analytics.AnalyticsService
 
 /**
@@ -10,16 +11,16 @@ class SingleObserverBackgroundThenForegroundAnalyticsListener(
     private val analyticsService: AnalyticsService,
     appStateProvider: AppStateProvider,
 ) {
-    private var backgroundSince: Long? = if (appStateProvider.isAppForeground) null else System.currentTimeMillis()
+    private var backgroundSince: Long? = if (appStateProvider.isAppForeground) null else SystemClock.elapsedRealtime()
 
     fun onBackground() {
-        backgroundSince = System.currentTimeMillis()
+        backgroundSince = SystemClock.elapsedRealtime()
         analyticsService.recordApplicationBackground()
     }
 
     fun onForeground() {
         val since = backgroundSince ?: return
         backgroundSince = null
-        analyticsService.recordApplicationForeground(System.currentTimeMillis() - since)
+        analyticsService.recordApplicationForeground(SystemClock.elapsedRealtime() - since)
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the ad dev kit's persistent transport (com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport):
-// sends each URL with an HTTP GET in the background and tries again later, up to 3 times, while it fails. The
-// "sdk.server" setting (as ad.sdk.Servers applies it) replaces the scheme and host of each URL.
+// sends each URL with an HTTP GET in the background and tries again later, up to 3 times, while no answer comes or
+// the answer is 429 or 5xx. The "sdk.server" setting (as ad.sdk.Servers applies it) replaces the scheme and host.
 package com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport
 
 import com.moloco.sdk.internal.MolocoLogger
@@ -22,13 +22,13 @@ class PersistentTransportHolder : HttpRequestClient {
     }
 
     private fun attempt(url: String, tries: Int) {
-        val sent = try {
-            client.newCall(Request.Builder().url(url).build()).execute().use { it.isSuccessful }
+        val again = try {
+            client.newCall(Request.Builder().url(url).build()).execute().use { it.code == 429 || it.code >= 500 }
         } catch (e: Exception) {
             MolocoLogger.error("PersistentTransport", url, e)
-            false
+            true
         }
-        if (!sent && tries < 3) executor.schedule({ attempt(url, tries + 1) }, tries * 1000L, TimeUnit.MILLISECONDS)
+        if (again && tries < 3) executor.schedule({ attempt(url, tries + 1) }, tries * 1000L, TimeUnit.MILLISECONDS)
     }
 
     private fun server(url: String): String {
