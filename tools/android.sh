@@ -48,6 +48,7 @@ for scope in compile test; do
   done
 done
 
+pkgs+=(com.moloco.sdk) # the Moloco SDK's own resources (moloco_* in src/main/res) are read as com.moloco.sdk.R
 gen=$T/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -10,9 +10,9 @@ import com.moloco.sdk.internal.publisher.createBannerAdShowListener
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildBodyAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildCtaAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildHeadlineAsset
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildImageAsset
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildMainImageAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildIconAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildRatingAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildSecondaryTitleAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildTextAsset
 import com.moloco.sdk.internal.services.AudioService
 import com.moloco.sdk.internal.services.LifecycleObserver
@@ -56,7 +56,7 @@ internal class MediationNativeAd(
 
     private var vastAd: VastAd? = null
 
-    private var videoView: NativeAdComposeViewWrapper? = null
+    private var videoView: VideoContainer? = null
 
     private var showListener: BannerAdShowListener? = null
 
@@ -158,9 +158,8 @@ internal class MediationNativeAd(
 
     override val mainImageUri: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildMainImageAsset(
-                assets = assets,
-                onIndexSet = {},
+            assets.buildIconAsset(
+                onAssetIdClick = {},
             )?.uri
         }
 
@@ -172,10 +171,10 @@ internal class MediationNativeAd(
 
             // Asset id 3 holds the native video; clicks on it are reported with the same id.
             return xenossNativeAd?.assets?.let {
-                it.videos?.get(3)
+                it.mediaAssets[3]
             }?.let { asset ->
                 createVastAd(
-                    asset.vast,
+                    asset.url,
                     externalLinkHandler,
                     activity,
                     customUserEventBuilderService,
@@ -192,7 +191,7 @@ internal class MediationNativeAd(
                     // load time.
                     ad.show()
 
-                    videoView = NativeAdComposeViewWrapper(activity, ad, ::handleVideoViewClick)
+                    videoView = VideoContainer(activity, ad, ::handleVideoViewClick)
                 }
 
                 videoView
@@ -207,20 +206,20 @@ internal class MediationNativeAd(
         get() = xenossNativeAd?.assets?.let { assets ->
             buildHeadlineAsset(
                 assets = assets,
-                onIndexSet = {},
+                onAssetIdClick = {},
             )?.text
         }
 
     /**
-     * The description is read through buildImageAsset's text, the sponsor text through
+     * The description is read through buildSecondaryTitleAsset's text, the sponsor text through
      * buildBodyAsset and the icon URI through buildTextAsset. The mapping follows the calls as
      * written.
      */
     override val description: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildImageAsset(
+            buildSecondaryTitleAsset(
                 assets = assets,
-                onIndexSet = {},
+                onAssetIdClick = {},
             )?.text
         }
 
@@ -228,7 +227,7 @@ internal class MediationNativeAd(
         get() = xenossNativeAd?.assets?.let { assets ->
             buildCtaAsset(
                 assets = assets,
-                onIndexSet = {},
+                onAssetIdClick = {},
             )?.text
         }
 
@@ -236,7 +235,7 @@ internal class MediationNativeAd(
         get() = xenossNativeAd?.assets?.let { assets ->
             buildBodyAsset(
                 assets = assets,
-                onIndexSet = {},
+                onAssetIdClick = {},
             )?.text
         }
 
@@ -244,7 +243,7 @@ internal class MediationNativeAd(
         get() = xenossNativeAd?.assets?.let { assets ->
             buildTextAsset(
                 assets,
-                onIndexSet = {},
+                onAssetIdClick = {},
             )?.uri
         }
 
@@ -252,7 +251,7 @@ internal class MediationNativeAd(
         get() = xenossNativeAd?.assets?.let { assets ->
             buildRatingAsset(
                 assets = assets,
-                onIndexSet = {},
+                onAssetIdClick = {},
             )?.value
         }
 

@@ -25,8 +25,8 @@ internal fun createNativeAd(
         customUserEventBuilderService = customUserEventBuilderService,
         audioService = audioService,
         adUnitId = adUnitId,
-        linkHandler = LinkHandlerFactory.create(activity),
-        requirements = getDefaultRequirements(),
+        externalLinkHandler = LinkHandlerFactory.create(activity),
+        nativeAdOrtbRequestRequirements = getDefaultRequirements(),
     )
 }
 
@@ -48,8 +48,8 @@ internal fun createNativeAdWithVideo(
         customUserEventBuilderService = customUserEventBuilderService,
         audioService = audioService,
         adUnitId = adUnitId,
-        linkHandler = LinkHandlerFactory.create(activity),
-        requirements = getVideoRequirements(),
+        externalLinkHandler = LinkHandlerFactory.create(activity),
+        nativeAdOrtbRequestRequirements = getVideoRequirements(),
     )
 }
 
@@ -70,7 +70,7 @@ internal fun createCompactNativeAd(
         customUserEventBuilderService = customUserEventBuilderService,
         audioService = audioService,
         adUnitId = adUnitId,
-        linkHandler = LinkHandlerFactory.create(activity),
-        requirements = getCompactRequirements(),
+        externalLinkHandler = LinkHandlerFactory.create(activity),
+        nativeAdOrtbRequestRequirements = getCompactRequirements(),
     )
 }

@@ -26,11 +26,11 @@ internal fun createNativeBanner(
         appLifecycleTrackerService = appLifecycleTrackerService,
         customUserEventBuilderService = customUserEventBuilderService,
         adUnitId = adUnitId,
-        isBackgroundTransparent = isBackgroundTransparent,
-        nativeBannerParams = NativeBannerAdView.NativeBannerParams(
+        loopVideo = isBackgroundTransparent,
+        nativeParams = NativeBannerAdView.NativeBannerParams(
             nativeAdViewProvider = NativeMediumImageAdViewProvider(),
-            linkHandler = LinkHandlerFactory.create(activity),
-            requirements = nativeAdRequirements
+            externalLinkHandler = LinkHandlerFactory.create(activity),
+            nativeAdOrtbRequestRequirements = nativeAdRequirements
         )
     )
 }
@@ -52,11 +52,11 @@ internal fun createNativeBannerWithViewProvider(
         appLifecycleTrackerService = appLifecycleTrackerService,
         customUserEventBuilderService = customUserEventBuilderService,
         adUnitId = adUnitId,
-        isBackgroundTransparent = isBackgroundTransparent,
-        nativeBannerParams = NativeBannerAdView.NativeBannerParams(
-            nativeAdViewProvider = NativeMediumVideoAdViewProvider(linkHandler = linkHandler),
-            linkHandler = linkHandler,
-            requirements = nativeAdRequirements
+        loopVideo = isBackgroundTransparent,
+        nativeParams = NativeBannerAdView.NativeBannerParams(
+            nativeAdViewProvider = NativeMediumVideoAdViewProvider(externalLinkHandler = linkHandler),
+            externalLinkHandler = linkHandler,
+            nativeAdOrtbRequestRequirements = nativeAdRequirements
         )
     )
 }
@@ -75,11 +75,11 @@ internal fun createCompactNativeBanner(
         appLifecycleTrackerService = appLifecycleTrackerService,
         customUserEventBuilderService = customUserEventBuilderService,
         adUnitId = adUnitId,
-        isBackgroundTransparent = isBackgroundTransparent,
-        nativeBannerParams = NativeBannerAdView.NativeBannerParams(
+        loopVideo = isBackgroundTransparent,
+        nativeParams = NativeBannerAdView.NativeBannerParams(
             nativeAdViewProvider = NativeSmallAdViewProvider(),
-            linkHandler = LinkHandlerFactory.create(activity),
-            requirements = nativeAdRequirements
+            externalLinkHandler = LinkHandlerFactory.create(activity),
+            nativeAdOrtbRequestRequirements = nativeAdRequirements
         )
     )
 }

@@ -8,9 +8,8 @@ import android.widget.FrameLayout
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.NativeAdComposeViewWrapper
-import com.moloco.sdk.internal.publisher.nativead.ui.MuteButtonHolder
-import com.moloco.sdk.internal.publisher.nativead.ui.muteButton
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.createComposeView
+import com.moloco.sdk.internal.publisher.nativead.ui.nativeVideoMuteButton
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.UiViewTreeSetup
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.VastAdController
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.VastAdView
@@ -34,8 +33,8 @@ internal class VideoContainer(
         // The view tree is set up on this container before the ComposeView is created and added as
         // a child.
         UiViewTreeSetup.set(this)
-        composeView = NativeAdComposeViewWrapper.createComposeView(
-            context = activity,
+        composeView = createComposeView(
+            activity = activity,
         ) {
             // Ad, CTA and player clicks all call the same onClick, so callers cannot tell which of
             // them was tapped.
@@ -48,9 +47,9 @@ internal class VideoContainer(
                     onCtaClick = onClick,
                     onPlayerClick = onClick,
                 ),
-                muteButton = MuteButtonHolder.muteButton(),
+                muteButton = nativeVideoMuteButton(),
                 volumeState = rememberVastMuteState(
-                    controller = muteButton()
+                    controller = vastAdController
                 )
             )
         }.also {

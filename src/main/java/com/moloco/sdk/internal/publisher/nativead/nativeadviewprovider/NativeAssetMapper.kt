@@ -9,14 +9,14 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.Nati
  * icon drop the whole view.
  */
 internal fun NativeAdAssets.buildIconAsset(
-    onAssetIdClick: (nativeAssetType: Int) -> Unit
+    onAssetIdClick: (assetId: Int?) -> Unit
 ): NativeAdContent.ImageElement? {
-    // The icon is the image asset stored under id 1
+    // The image asset stored under id 1 is the main image (the icon, id 0, is read by buildTextAsset)
     val iconAsset = imageAssets[1] as NativeAsset.NativeImageAsset?
     return if (iconAsset != null) {
         // The click action is bound to this specific asset, so a tap reports the icon's asset type
         // through onAssetIdClick.
-        NativeAdContent.ImageElement(iconAsset.url, buildClickAction(iconAsset, onAssetIdClick))
+        NativeAdContent.ImageElement(iconAsset.url, iconAsset.buildClickAction(onAssetIdClick))
     } else {
         null
     }

@@ -5,15 +5,14 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.Nati
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeCtaAsset
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeIconAsset
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeImageAsset
 
 internal fun buildHeadlineAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.TextElement? {
-    // The headline is read from the image asset map under key 4; the cast lets a missing key give
+    // The headline is read from the text asset map under key 4; the cast lets a missing key give
     // null instead of throwing.
-    val text = assets.imageAssets[4] as NativeImageAsset?
+    val text = assets.textAssets[4] as NativeCtaAsset?
     return text?.let {
         NativeAdContent.TextElement(
             text = it.value,
@@ -26,7 +25,7 @@ internal fun buildSecondaryTitleAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.TextElement? {
-    val text = assets.imageAssets[6] as NativeImageAsset?
+    val text = assets.textAssets[6] as NativeCtaAsset?
     return text?.let {
         NativeAdContent.TextElement(
             text = it.value,

@@ -17,7 +17,7 @@ internal class NativeMediumImageAdViewProvider : NativeAdViewFactory {
         activity: Activity,
         customUserEventBuilderService: CoreConfigService,
         assets: NativeAdAssets,
-        onAssetClick: (nativeAssetType: Int) -> Unit,
+        onAssetClick: (nativeAssetType: Int?) -> Unit,
         onVastCompletionStatus: (isComplete: Boolean) -> Unit,
         isPrivacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
@@ -26,33 +26,33 @@ internal class NativeMediumImageAdViewProvider : NativeAdViewFactory {
         // Icon, headline, text and CTA are required. If any of them is missing, no view is created
         // and null is returned.
         val icon = assets.buildIconAsset(onAssetClick) ?: return null
-        val headline = assets.buildHeadlineAsset(onAssetClick) ?: return null
-        val body = assets.buildTextAsset(onAssetClick) ?: return null
-        val cta = assets.buildCtaAsset(onAssetClick) ?: return null
+        val headline = buildHeadlineAsset(assets, onAssetClick) ?: return null
+        val body = buildTextAsset(assets, onAssetClick) ?: return null
+        val cta = buildCtaAsset(assets, onAssetClick) ?: return null
 
         // The social-context (body) asset is optional, and the template receives null when it is
         // absent.
-        val socialContext = assets.buildBodyAsset(onAssetClick)
+        val socialContext = buildBodyAsset(assets, onAssetClick)
 
         // Rating is optional as well and may be null.
-        val rating = assets.buildRatingAsset(onAssetClick)
+        val rating = buildRatingAsset(assets, onAssetClick)
 
         // Click handlers are wrapped here once, so every recomposition reuses the same lambdas.
-        val onPrivacyClickUpdated = buildPrivacyClickAction(isPrivacyEnabled, onPrivacyClick)
-        val onAssetClickUpdated = buildAdClickAction(onAssetClick)
+        val onPrivacyClickUpdated = privacyClickIfEnabled(isPrivacyEnabled, onPrivacyClick)
+        val onAssetClickUpdated = nullClickAction(onAssetClick)
 
         return createComposeView(activity) { modifier ->
             NativeMediumImage(
                 modifier = modifier,
                 data = NativeMediumData(
-                    icon = icon,
-                    headline = headline,
-                    body = socialContext,
-                    callToAction = body,
+                    mainImage = icon,
+                    title = headline,
+                    subtitle = socialContext,
+                    icon = body,
                     rating = rating,
                     cta = cta,
-                    onPrivacyClick = onPrivacyClickUpdated,
-                    onAssetClick = onAssetClickUpdated
+                    onPrimaryClick = onPrivacyClickUpdated,
+                    onSecondaryClick = onAssetClickUpdated
                 )
             )
         }

@@ -44,7 +44,7 @@ internal class NativeMediumVideoAdViewProvider(
         activity: Activity,
         customUserEventBuilderService: CoreConfigService,
         assets: NativeAdAssets,
-        onAssetClick: (nativeAssetType: Int) -> Unit,
+        onAssetClick: (nativeAssetType: Int?) -> Unit,
         onVastCompletionStatus: (isComplete: Boolean) -> Unit,
         isPrivacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
@@ -52,9 +52,9 @@ internal class NativeMediumVideoAdViewProvider(
     ): View? {
         // Required text assets are checked before anything is allocated, so a missing asset
         // returns null without touching the current ad.
-        val headline = assets.buildHeadlineAsset(onAssetClick) ?: return null
-        val body = assets.buildTextAsset(onAssetClick) ?: return null
-        val cta = assets.buildCtaAsset(onAssetClick) ?: return null
+        val headline = buildHeadlineAsset(assets, onAssetClick) ?: return null
+        val body = buildTextAsset(assets, onAssetClick) ?: return null
+        val cta = buildCtaAsset(assets, onAssetClick) ?: return null
 
         // The video is read from media asset id 3. If it is absent or null, the method returns
         // null and the existing ad is kept.
@@ -94,23 +94,23 @@ internal class NativeMediumVideoAdViewProvider(
             }
         }.launchIn(scope)
         // Playback starts only after the event collector is launched.
-        vastAd.start()
+        vastAd.show()
 
         return createComposeView(activity) { modifier ->
             NativeMediumVideo(
                 modifier = modifier,
                 data = NativeMediumVideoContent(
                     video = NativeMediumVideoContent.VideoContent(
-                        ad = vastAd,
-                        onVideoClick = buildClickAction(videoAsset, onAssetClick)
+                        vastAdViewModel = vastAd,
+                        onClick = videoAsset.buildClickAction(onAssetClick)
                     ),
-                    headline = headline,
-                    body = assets.buildBodyAsset(onAssetClick),
-                    callToAction = body,
-                    rating = assets.buildRatingAsset(onAssetClick),
+                    title = headline,
+                    subtitle = buildBodyAsset(assets, onAssetClick),
+                    icon = body,
+                    rating = buildRatingAsset(assets, onAssetClick),
                     cta = cta,
-                    onPrivacyClick = buildPrivacyClickAction(isPrivacyEnabled, onPrivacyClick),
-                    onAssetClick = buildAdClickAction(onAssetClick)
+                    onPrimaryClick = privacyClickIfEnabled(isPrivacyEnabled, onPrivacyClick),
+                    onSecondaryClick = nullClickAction(onAssetClick)
                 )
             )
         }

@@ -16,10 +16,10 @@ internal class NativeSmallAdViewProvider : NativeAdViewFactory {
         customUserEventBuilderService: CoreConfigService,
         assets: NativeAdAssets,
         onAssetClick: (assetId: Int?) -> Unit,
-        onVastCompletionStatus: (isComplete: Boolean?) -> Unit,
+        onVastCompletionStatus: (isComplete: Boolean) -> Unit,
         privacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
-        onError: (errorCode: Int?) -> Unit,
+        onError: (errorCode: Int) -> Unit,
     ): View? {
         // Headline, icon and CTA are required; if any is absent no view is built and null is
         // returned before any Compose work starts.
@@ -36,8 +36,8 @@ internal class NativeSmallAdViewProvider : NativeAdViewFactory {
 
         // The Compose tree is built only after every required asset has resolved, so the lambda
         // never sees a missing required element.
-        return NativeAdComposeViewWrapper.createView(activity) { modifier ->
-            NativeSmall.NativeSmallContent(
+        return createComposeView(activity) { modifier ->
+            NativeSmall(
                 modifier,
                 NativeAdContent(
                     title = headline,

@@ -44,7 +44,6 @@ private fun CTA(
             maxLines = 1,
             fontWeight = FontWeight.Bold,
             fontSize = fontSize,
-            textAlign = null,
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
-import z.j.i
+import coil.compose.AsyncImage
 
 /**
  * Ad icon images in two fixed sizes, each clipped to its own rounded shape.
@@ -27,13 +27,13 @@ internal object IconImages {
         imageUri: String,
         shape: RoundedCornerShape,
         onClick: (() -> Unit)? = null
-    ) = i.a(
+    ) = AsyncImage(
         model = imageUri,
         contentDescription = "ad icon",
         modifier = modifier
             .clip(shape)
             .clickableIfNotNull(onClick),
-        contentScale = ContentScale.a.a()
+        contentScale = ContentScale.Crop
     )
 
     /**

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 
 // Shared composable control instance, created once.
 internal val muteButton: @Composable BoxScope.(Boolean, () -> Unit) -> Unit =
-    NativeVideoPlaybackControlSingletons.muteControlsLambda
+    NativeVideoPlaybackControlSingletons.`lambda-1`

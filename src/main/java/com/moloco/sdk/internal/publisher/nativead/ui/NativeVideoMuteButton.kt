@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.moloco.sdk.R
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.vastMuteButton
-import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.UserEventService
+import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.CoreConfigService
 
 /**
  * Returns a composable control rather than drawing one, so the caller chooses where in its Box it
@@ -17,7 +17,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.UserEventService
 internal fun nativeVideoMuteButton(): @Composable BoxScope.(
   Boolean,
   Boolean,
-  (UserEventService.UserInteraction.Button, UserEventService.UserInteraction.Button.ButtonType) -> Unit,
+  (CoreConfigService.Interaction.Button, CoreConfigService.Interaction.Button.ButtonType) -> Unit,
   (Boolean) -> Unit,
 ) -> Unit {
   // Anchored to the top start corner, with white coloring so it shows over video frames.

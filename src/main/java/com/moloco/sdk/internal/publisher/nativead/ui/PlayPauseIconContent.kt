@@ -21,6 +21,6 @@ internal class PlayPauseIconContent(private val onPlayPauseToggle: () -> Unit) {
         painter = painterResource(if (isPlaying) R.drawable.moloco_twotone_pause_24 else R.drawable.moloco_twotone_play_arrow_24),
         onClick = onPlayPauseToggle,
         contentDescription = "play/pause",
-        tint = Color.b.g()
+        tint = Color.White
     )
 }

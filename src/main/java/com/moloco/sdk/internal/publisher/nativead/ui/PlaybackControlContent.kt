@@ -23,7 +23,7 @@ internal object PlaybackControlContent {
     ) = Crossfade(
         targetState = isPlaying,
         modifier = Modifier
-            .align(Alignment.a.b())
+            .align(Alignment.Center)
             .padding(4.dp),
         content = { playing -> PlayPauseIconContent(onPlayPauseToggle).drawPlayPauseIcon(playing) }
     )

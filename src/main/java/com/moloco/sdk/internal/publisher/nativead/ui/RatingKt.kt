@@ -2,7 +2,7 @@ package com.moloco.sdk.internal.publisher.nativead.ui
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
@@ -62,8 +62,8 @@ internal fun RatingMedium(
     count: Int,
     onClick: (() -> Unit)? = null,
 ) {
-    // This size applies to the whole row, not to each star.
-    Rating(modifier = modifier.size(12.dp), rating = rating, count = count, onClick = onClick)
+    // The height applies to the whole row, and each star fits it.
+    Rating(modifier = modifier.height(12.dp), rating = rating, count = count, onClick = onClick)
 }
 
 @Composable
@@ -73,7 +73,7 @@ internal fun RatingSmall(
     count: Int,
     onClick: (() -> Unit)? = null,
 ) {
-    Rating(modifier = modifier.size(15.dp), rating = rating, count = count, onClick = onClick)
+    Rating(modifier = modifier.height(15.dp), rating = rating, count = count, onClick = onClick)
 }
 
 private val activeColor = Color(0xFFFFC700)

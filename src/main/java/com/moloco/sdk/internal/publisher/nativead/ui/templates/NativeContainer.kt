@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.moloco.sdk.internal.publisher.nativead.ui.SponsorLabel
 import com.moloco.sdk.internal.publisher.nativead.ui.clickableIfNotNull
-import com.moloco.sdk.internal.publisher.nativead.ui.privacyButton
+import com.moloco.sdk.internal.publisher.nativead.ui.Privacy
 
 private val backgroundColor = Color.White
 
@@ -42,7 +42,7 @@ fun NativeContainer(
     ) {
         if (showHeader) {
             Row(
-                modifier = Modifier.size(20.dp),
+                modifier = Modifier.fillMaxWidth().height(20.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -53,7 +53,7 @@ fun NativeContainer(
                     // The weighted spacer takes the leftover width, so the privacy button sits at
                     // the row's end whether or not the sponsor label is shown.
                     Spacer(Modifier.weight(1f))
-                    privacyButton(onClick = onPrivacyClick)
+                    Privacy(onClick = onPrivacyClick)
                 }
             }
         }

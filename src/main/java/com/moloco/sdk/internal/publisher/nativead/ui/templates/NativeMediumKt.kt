@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 import com.moloco.sdk.internal.publisher.nativead.ui.CTAMedium
 import com.moloco.sdk.internal.publisher.nativead.ui.SponsorTextMedium
 import com.moloco.sdk.internal.publisher.nativead.ui.TitleMedium
-import com.moloco.sdk.internal.publisher.nativead.ui.drawIconImageMedium
-import com.moloco.sdk.internal.publisher.nativead.ui.ratingMedium
+import com.moloco.sdk.internal.publisher.nativead.ui.IconImages.drawIconImageMedium
+import com.moloco.sdk.internal.publisher.nativead.ui.RatingMedium
 
 /**
  * Shared horizontal inset, so the header row and the video player line up at the same left and
@@ -29,9 +29,9 @@ fun NativeMedium(
     // The top padding is 0 when there is a subtitle and 16.dp when there is none.
     NativeContainer(
         modifier = modifier,
-        hasSubtitle = data.subtitle != null,
-        onClickPrimary = data.onPrimaryClick,
-        onClickSecondary = data.onSecondaryClick
+        showSponsorLabel = data.subtitle != null,
+        onPrivacyClick = data.onPrimaryClick,
+        onClick = data.onSecondaryClick
     ) { hasSubtitle ->
         // Top padding only when there is no subtitle
         Row(
@@ -43,30 +43,30 @@ fun NativeMedium(
             verticalAlignment = Alignment.CenterVertically
         ) {
             drawIconImageMedium(
-                url = data.icon.uri,
-                onClickListener = data.icon.onClick
+                imageUri = data.icon.uri,
+                onClick = data.icon.onClick
             )
             Column(
                 modifier = Modifier.padding(start = 8.dp)
             ) {
                 TitleMedium(
                     text = data.title.text,
-                    onClickListener = data.title.onClick
+                    onClick = data.title.onClick
                 )
                 // The subtitle is optional, so the title sits alone when it is null.
                 if (data.subtitle != null) {
                     SponsorTextMedium(
                         text = data.subtitle.text,
-                        onClickListener = data.subtitle.onClick
+                        onClick = data.subtitle.onClick
                     )
                 }
 
                 // The rating value is truncated to an int, so 4.7 shows four stars.
                 if (data.rating != null) {
-                    ratingMedium(
-                        starCount = data.rating.value.toInt(),
-                        ratingText = data.rating.count,
-                        onClickListener = data.rating.onClick)
+                    RatingMedium(
+                        rating = data.rating.value.toInt(),
+                        count = data.rating.count,
+                        onClick = data.rating.onClick)
                 }
             }
         }
@@ -77,7 +77,7 @@ fun NativeMedium(
 
         CTAMedium(
             text = data.cta.text,
-            onClickListener = data.cta.onClick
+            onClick = data.cta.onClick
         )
     }
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 import com.moloco.sdk.internal.publisher.nativead.ui.CTASmall
 import com.moloco.sdk.internal.publisher.nativead.ui.SponsorTextSmall
 import com.moloco.sdk.internal.publisher.nativead.ui.TitleSmall
-import com.moloco.sdk.internal.publisher.nativead.ui.drawIconImageSmall
-import com.moloco.sdk.internal.publisher.nativead.ui.ratingSmall
+import com.moloco.sdk.internal.publisher.nativead.ui.IconImages.drawIconImageSmall
+import com.moloco.sdk.internal.publisher.nativead.ui.RatingSmall
 
 /**
  * The 18dp large padding goes on the outer edges, and the 10dp small padding separates the icon,
@@ -36,9 +36,9 @@ fun NativeSmall(
     // adapt to it.
     NativeContainer(
         modifier = modifier,
-        hasSubtitle = data.subtitle != null,
-        onPrimaryClick = data.onPrimaryClick,
-        onSecondaryClick = data.onSecondaryClick
+        showSponsorLabel = data.subtitle != null,
+        onPrivacyClick = data.onPrimaryClick,
+        onClick = data.onSecondaryClick
     ) { hasSubtitle ->
         Row(
             modifier = Modifier
@@ -52,7 +52,7 @@ fun NativeSmall(
             verticalAlignment = Alignment.CenterVertically
         ) {
             drawIconImageSmall(
-                uri = data.icon.uri,
+                imageUri = data.icon.uri,
                 onClick = data.icon.onClick
             )
             Column(
@@ -86,8 +86,8 @@ fun NativeSmall(
                         // Rating is optional. When it is null, no stars or count are shown, and
                         // the column holds only the subtitle or nothing.
                         if (data.rating != null) {
-                            ratingSmall(
-                                value = data.rating.value.toInt(),
+                            RatingSmall(
+                                rating = data.rating.value.toInt(),
                                 count = data.rating.count,
                                 onClick = data.rating.onClick
                             )
