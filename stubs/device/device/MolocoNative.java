@@ -49,18 +49,18 @@ public class MolocoNative {
         String markup = "{\"native\":{\"ver\":\"1.2\",\"assets\":["
                 + (withTitle ? "{\"id\":4,\"title\":{\"text\":\"Castle Builder\"}}," : "")
                 + "{\"id\":0,\"img\":{\"type\":1,\"url\":\"" + media + "/media/icon.png\"},\"link\":{\"url\":\"https://ads.test/click?asset=icon\"}},"
-                + "{\"id\":1,\"img\":{\"type\":3,\"url\":\"" + media + "/media/main.jpg\"},\"link\":{\"url\":\"https://ads.test/click?asset=main\",\"clicktrackers\":[\"https://track.ads.test/click?asset=1\"]}},"
+                + "{\"id\":1,\"img\":{\"type\":3,\"url\":\"" + media + "/media/main.jpg\"},\"link\":{\"url\":\"https://ads.test/click?asset=main\",\"clicktrackers\":[\"https://track.ads.test/t/click?asset=1\"]}},"
                 + "{\"id\":3,\"video\":{\"vasttag\":\"<VAST version=\\\"4.0\\\"></VAST>\"}},"
                 + "{\"id\":5,\"data\":{\"type\":1,\"value\":\"Moloco Games\"}},"
                 + "{\"id\":6,\"data\":{\"type\":2,\"value\":\"Build your kingdom\"}},"
                 + "{\"id\":7,\"data\":{\"type\":3,\"value\":\"4.5\"}},"
                 + "{\"id\":8,\"data\":{\"type\":12,\"value\":\"Install\"}}],"
-                + "\"link\":{\"url\":\"https://ads.test/click?asset=ad\",\"clicktrackers\":[\"https://track.ads.test/click?asset=ad\"]},"
+                + "\"link\":{\"url\":\"https://ads.test/click?asset=ad\",\"clicktrackers\":[\"https://track.ads.test/t/click?asset=ad\"]},"
                 + "\"privacy\":\"https://ads.test/privacy\","
-                + "\"eventtrackers\":[{\"event\":1,\"method\":1,\"url\":\"https://track.ads.test/imp?crid=c-42\"}]}}";
+                + "\"eventtrackers\":[{\"event\":1,\"method\":1,\"url\":\"https://track.ads.test/t/imp?crid=c-42\"}]}}";
         return "{\"seatbid\":[{\"bid\":[{\"crid\":\"c-42\",\"adm\":" + org.json.JSONObject.quote(markup)
-                + ",\"ext\":{\"source_app_bundle\":\"com.castle\",\"sdk_events\":{\"show\":\"https://sdk.ads.test/show?crid=c-42\","
-                + "\"click\":\"https://sdk.ads.test/click?crid=c-42\"}}}]}]}";
+                + ",\"ext\":{\"source_app_bundle\":\"com.castle\",\"sdk_events\":{\"show\":\"https://sdk.ads.test/t/show?crid=c-42\","
+                + "\"click\":\"https://sdk.ads.test/t/click?crid=c-42\"}}}]}]}";
     }
 
     public static void play() {

@@ -144,8 +144,8 @@ public class NativeAdTest {
             for (StandInServer.Hit hit : server.hits) hits.add(hit.path + "?" + hit.query);
         }
         hits.sort(null);
-        assertEquals(Arrays.asList("/click?asset=1", "/click?asset=ad", "/click?crid=c-42", "/click?crid=c-42", "/click?crid=c-42",
-                "/imp?crid=c-42", "/show?crid=c-42"), hits);
+        assertEquals(Arrays.asList("/t/click?asset=1", "/t/click?asset=ad", "/t/click?crid=c-42", "/t/click?crid=c-42", "/t/click?crid=c-42",
+                "/t/imp?crid=c-42", "/t/show?crid=c-42"), hits);
         ad.destroy();
         assertNull(ad.getTitle());
     }
