@@ -67,12 +67,7 @@ public class MolocoNative {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         LifecycleObserver lifecycle = new SdkComponent(activity).getTracker();
         CoreConfigService events = new EventTracker();
-        AudioService audio = new AudioService() {
-            @Override
-            public boolean isMuted() {
-                return true;
-            }
-        };
+        AudioService audio = () -> true; // sound off: a native video starts muted
         String[] kinds = {"default", "video", "compact"};
         for (String kind : kinds) {
             NativeAdForMediation ad = kind.equals("default") ? NativeAdMediationFactoryKt.createNativeAd(activity, lifecycle, events, audio, kind)
