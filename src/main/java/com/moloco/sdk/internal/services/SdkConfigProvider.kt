@@ -1,5 +1,7 @@
 package com.moloco.sdk.internal.services
 
+import ad.sdk.Servers
+
 /**
  * Where the SDK's endpoints are.
  */
@@ -11,11 +13,5 @@ interface SdkConfigProvider {
 }
 
 class FactoryService : SdkConfigProvider {
-    override fun endpoint(url: String): String {
-        val server = System.getProperty("sdk.server")
-        if (server.isNullOrEmpty()) return url
-        val host = url.indexOf("://")
-        val path = if (host < 0) -1 else url.indexOf('/', host + 3)
-        return server + if (path < 0) "" else url.substring(path)
-    }
+    override fun endpoint(url: String): String = Servers.url(url)
 }

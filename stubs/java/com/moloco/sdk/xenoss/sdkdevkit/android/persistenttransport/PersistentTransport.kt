@@ -1,8 +1,9 @@
 // Stand-in for the ad dev kit's persistent transport (com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport):
 // sends each URL with an HTTP GET in the background and tries again later, up to 3 times, while no answer comes or
-// the answer is 429 or 5xx. The "sdk.server" setting (as ad.sdk.Servers applies it) replaces the scheme and host.
+// the answer is 429 or 5xx. The "sdk.server" setting (ad.sdk.Servers) replaces the scheme and host.
 package com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport
 
+import ad.sdk.Servers
 import com.moloco.sdk.internal.MolocoLogger
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,13 +32,7 @@ class PersistentTransportHolder : HttpRequestClient {
         if (again && tries < 3) executor.schedule({ attempt(url, tries + 1) }, tries * 1000L, TimeUnit.MILLISECONDS)
     }
 
-    private fun server(url: String): String {
-        val server = System.getProperty("sdk.server")
-        if (server.isNullOrEmpty()) return url
-        val host = url.indexOf("://")
-        val path = if (host < 0) -1 else url.indexOf('/', host + 3)
-        return server + if (path < 0) "" else url.substring(path)
-    }
+    private fun server(url: String): String = Servers.url(url)
 }
 
 object PersistentTransportProvider {
