@@ -64,8 +64,9 @@ public class Device {
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer();
         server.print = true;
-        AdServer.register(server);
         GameServer.register(server);
+        AdServer.register(server);
+        MolocoServer.register(server);
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) System.out.println("device failed: " + failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
