@@ -60,7 +60,7 @@ public class SdkCallsTest {
     }
 
     boolean reported(String values) {
-        return server.hits.stream().anyMatch(hit -> hit.path.endsWith("/mvt") && hit.userAgent.endsWith(" | [" + values + "]"));
+        return server.hits.stream().anyMatch(hit -> hit.method.equals("POST") && hit.userAgent != null && hit.userAgent.endsWith(" | [" + values + "]"));
     }
 
     @Test
