@@ -1,5 +1,7 @@
 package check;
 
+import util.StringUtils;
+
 /**
  * Null and empty checks shared by the sdk (callers once named checks/util.NullChecks).
  */
@@ -8,11 +10,11 @@ public class NullChecks {
         return o != null;
     }
 
-    public static boolean isEmpty(CharSequence s) {
-        return s == null || s.length() == 0;
+    public static boolean isEmpty(String s) {
+        return StringUtils.isEmpty(s);
     }
 
-    public static boolean isNotEmpty(CharSequence s) {
-        return !isEmpty(s);
+    public static boolean isNotEmpty(String s) {
+        return StringUtils.isNotEmpty(s);
     }
 }

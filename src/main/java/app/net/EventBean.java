@@ -156,6 +156,9 @@ public class EventBean {
         this.networkType = networkType;
     }
 
+    /**
+     * Takes primitive int unlike most setters, so a null cannot be passed here.
+     */
     public void setScreenWidth(int widthPixels) {
         this.screenWidth = widthPixels;
     }

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import com.obtenia.sdk.core.toast.style.BlackToastStyle;
 
-public class GradientToastStyle extends BlackToastStyle {
+public final class GradientToastStyle extends BlackToastStyle {
     @Override
     public int getVerticalPadding(Context context) {
         // Padding is in sp, so it grows with the user's font-size setting like the text.

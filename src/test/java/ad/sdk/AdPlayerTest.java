@@ -116,9 +116,10 @@ public class AdPlayerTest {
     }
 
     @Test
-    public void bigoInterstitialPlaysForTheCallerWaitingOnItsLoad() throws Exception {
+    public void bigoInterstitialPlaysOnceLoaded() throws Exception {
         FullScreenAdLoader bigo = FullScreenAdLoader.getInstance();
-        assertNull(bigo.ad);
+        bigo.refresh();
+        until(() -> bigo.ad != null);
         plays("Full3", "YOUR_REWARD_ID", bigo::getRevenue);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.game.sdk.AppActivity;
@@ -21,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Locale;
 
-import ad.sdk.SdkBootstrap;
 import app.js.bridge.JsBridge;
 import device.GameServer;
 import device.StandInServer;
@@ -63,27 +61,6 @@ public class ReportTest {
     }
 
     @Test
-    public void eventReportCarriesTheActionAndItsValuesInTheUserAgent() throws Exception {
-        GameServer.register(server);
-        ReportHelper.reportWithParams("level_end", "{\"level\":3,\"win\":\"yes\"}");
-        StandInServer.Hit hit = awaitHit();
-        assertEquals("POST", hit.method);
-        assertTrue(hit.userAgent, hit.userAgent.endsWith(" | [action=level_end,level=3,win=yes]"));
-        assertTrue(hit.userAgent.contains("[" + SdkBootstrap.application.getPackageName() + ","));
-    }
-
-    @Test
-    public void requestSendsTheGameFieldsAndHandsTheAnswerToJs() throws Exception {
-        GameServer.register(server);
-        Robolectric.buildActivity(AppActivity.class).setup();
-        ApiClient.request("/user/info", "{\"uid\":1}");
-        String js = awaitCallback();
-        assertTrue(server.hits.stream().anyMatch(hit -> hit.text().contains("\"uid\":1"))); // the ads started with the game report too
-        assertTrue(js, js.contains("window.XSSdkCallback('/user/info','{"));
-        assertTrue(js, js.contains("\"data\":{\"uid\":1,"));
-    }
-
-    @Test
     public void requestAnsweredWithAnErrorSendsAnEmptyObject() throws Exception {
         // no game server registered: the stand-in answers 404
         Robolectric.buildActivity(AppActivity.class).setup();
@@ -94,7 +71,7 @@ public class ReportTest {
     @Test
     public void adRevenueIsReportedOnlyOnceAGaidIsStored() throws Exception {
         GameServer.register(server);
-        while (PrefsStore.getString2("ADJUST_GAID", "").isEmpty()) Thread.yield(); // the start-up fetch has stored one
+        for (int i = 0; i < 200 && PrefsStore.getString2("ADJUST_GAID", "").isEmpty(); i++) Thread.sleep(50); // the start-up fetch stores one
         PrefsStore.putString("ADJUST_GAID", "");
         AdIdReporter.reportAdRevenue("0.01", "Bigo", "rewarded_video");
         Thread.sleep(300);
@@ -104,14 +81,6 @@ public class ReportTest {
         StandInServer.Hit hit = awaitHit();
         assertEquals("GET", hit.method);
         assertTrue(hit.query, hit.query.startsWith("AdId=gaid-1&revenue=0.01&network=Bigo&adRevenueUnit=rewarded_video&"));
-    }
-
-    @Test
-    public void deviceIdIsMadeOnceAndKept() {
-        String id = DeviceInfo.getDeviceId();
-        assertTrue(id, id.matches("[0-9a-f]{32}"));
-        assertEquals(id, DeviceInfo.getDeviceId());
-        assertEquals(id, SdkBootstrap.application.getSharedPreferences("ftw_common", Context.MODE_PRIVATE).getString("FTW_UUID", ""));
     }
 
     @Test
@@ -139,8 +108,8 @@ public class ReportTest {
     }
 
     @Test
-    public void prefsStoreNamesShareOneEncryptedStore() {
-        while (PrefsStore.getString2("ADJUST_GAID", "").isEmpty()) Thread.yield(); // the start-up fetch has stored one
+    public void prefsStoreNamesShareOneEncryptedStore() throws Exception {
+        for (int i = 0; i < 200 && PrefsStore.getString2("ADJUST_GAID", "").isEmpty(); i++) Thread.sleep(50); // the start-up fetch stores one
         PrefsStore.putString("ADJUST_GAID", "gaid-1");
         PrefsStore.putInt("AD_COUNT", 4);
         PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", 7L);

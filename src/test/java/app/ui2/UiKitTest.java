@@ -43,7 +43,6 @@ import app.dialog2.Tips;
 import app.resources.text.IdRes;
 import app.resources.text.StringRes2;
 import lifecycle.ActivityTracker;
-import style.DefaultToastStyle;
 import ui.DialogHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,7 @@ public class UiKitTest {
         app = org.robolectric.RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ToastUtils.init(app, new DefaultToastStyle());
+        ToastUtils.init(app, new GradientToastStyle());
         ToastUtils.setInterceptor(new ToastLogInterceptor());
     }
 

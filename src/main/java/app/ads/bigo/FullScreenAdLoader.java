@@ -168,10 +168,6 @@ public class FullScreenAdLoader implements AdProvider {
                         // revenue tracking.
                         revenue = ad.getBid() != null ? ad.getBid().getPrice() / 1000d : 0;
                         Log.d("FTW", "bigo full load success" + revenue);
-                        // A caller waiting in show gets the ad now.
-                        if (callback != null) {
-                            ad.show();
-                        }
 
                         try {
                             JSONObject jobj = new JSONObject();

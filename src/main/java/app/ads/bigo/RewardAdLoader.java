@@ -175,10 +175,6 @@ public class RewardAdLoader implements AdProvider {
                         // revenue tracking.
                         revenue = ad.getBid() != null ? ad.getBid().getPrice() / 1000d : 0;
                         Log.d("FTW", "bigo reward load success" + revenue);
-                        // A caller waiting in show gets the ad now.
-                        if (callback != null) {
-                            ad.show();
-                        }
 
                         try {
                             JSONObject jobj = new JSONObject();

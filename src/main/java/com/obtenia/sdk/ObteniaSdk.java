@@ -26,7 +26,7 @@ import check.NullChecks;
 import app.log.Logger2;
 
 import style.DefaultTitleBarStyle;
-import style.DefaultToastStyle;
+import app.ui2.GradientToastStyle;
 
 import oaid.AdvertisingManager;
 
@@ -123,7 +123,7 @@ public class ObteniaSdk
       // Replaces any handler the host app installed earlier; the previous handler is not kept
       // here.
       Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(application));
-      ToastUtils.init(application, new DefaultToastStyle());
+      ToastUtils.init(application, new GradientToastStyle());
       ToastUtils.setDebugMode(false);
       ToastUtils.setInterceptor(new ToastLogInterceptor());
 

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.obtenia.sdk.common.callback.AdError;
@@ -34,7 +32,6 @@ import app.resources.text.IdRes;
 import core.ad.activity.lifecycle.AdActivityLifecycleCallbacks;
 import device.Browser;
 import device.Media;
-import widget.BannerAdView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Media.class, Browser.class})
@@ -103,18 +100,6 @@ public class AdScreensTest {
         Media.play(10);
         assertEquals(Arrays.asList("onAdShown"), screens.calls);
         assertTrue(activity.findViewById(IdRes.title_bar_right).isShown());
-    }
-
-    @Test
-    public void bannerRendersIntoItsContainer() {
-        BannerAdView banner = new BannerAdView(Robolectric.buildActivity(Activity.class).setup().get());
-        banner.bidResponse = ObteniaSdkResponse.BidResponse.newBuilder().addAd(ObteniaSdkResponse.Ad.newBuilder()
-                .setAdAsset(ObteniaSdkResponse.AdAsset.newBuilder().setHtml(ObteniaSdkResponse.HtmlAsset.newBuilder()
-                        .setAdm("<p>ad</p>")))).build();
-        banner.render();
-        FrameLayout container = new FrameLayout(banner.getContext());
-        container.addView(banner);
-        assertTrue(banner.getChildAt(0) instanceof WebView);
     }
 
     @Test

@@ -81,6 +81,8 @@ public class KwaiFullManager implements AdProvider {
                 // replaced it since this load began.
                 if (KwaiFullManager.this.listener != null) {
                     KwaiFullManager.this.listener.onAdFailed(String.valueOf(errCode), KwaiFullManager.this.adInfo);
+                    // The caller has its answer: a later load must not show it an ad.
+                    KwaiFullManager.this.listener = null;
                 }
 
                 try {
@@ -99,6 +101,7 @@ public class KwaiFullManager implements AdProvider {
                 loadTime = 0;
                 if (listener != null) {
                     listener.onAdFailed("Timeout", adInfo);
+                    listener = null;
                 }
             }
 

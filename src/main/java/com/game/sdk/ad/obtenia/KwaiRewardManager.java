@@ -84,6 +84,8 @@ public class KwaiRewardManager implements AdProvider {
                 // replaced it since this load began.
                 if (KwaiRewardManager.this.listener != null) {
                     KwaiRewardManager.this.listener.onAdFailed(String.valueOf(errCode), KwaiRewardManager.this.adInfo);
+                    // The caller has its answer: a later load must not show it an ad.
+                    KwaiRewardManager.this.listener = null;
                 }
 
                 try {
@@ -102,6 +104,7 @@ public class KwaiRewardManager implements AdProvider {
                 loadTime = 0;
                 if (listener != null) {
                     listener.onAdFailed("Timeout", adInfo);
+                    listener = null;
                 }
             }
 
