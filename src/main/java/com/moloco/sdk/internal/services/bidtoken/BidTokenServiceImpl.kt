@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
 
 /**
- * Hands out the kept token until it expires (or, in the background, past that); then fetches a new one, keeping it
+ * Hands out the kept token until it expires; then fetches a new one, keeping it
  * until the expiry [bidTokenParser] reads from it (the JWT exp, in seconds). A token that can't be fetched or parsed
  * leaves the kept one. No token when [bidTokenConfig] disables it.
  */
@@ -25,7 +25,7 @@ internal class BidTokenServiceImpl(
     override suspend fun bidToken(): String = mutex.withLock {
         if (!bidTokenConfig.enabled) return ""
         val kept = bidTokenSource.get()
-        if (kept != null && (kept.second > System.currentTimeMillis() || !appStateProvider.isAppForeground)) return kept.first
+        if (kept != null && kept.second > System.currentTimeMillis()) return kept.first
         val fetched = bidTokenFetcher.fetch()
         if (fetched is Result.Success) {
             val expiry = bidTokenParser.parseToken(fetched.value)
