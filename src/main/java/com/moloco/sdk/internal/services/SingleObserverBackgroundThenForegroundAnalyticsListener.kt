@@ -1,26 +1,24 @@
 package com.moloco.sdk.internal.services
 
-import android.os.SystemClock
 import com.moloco.sdk.internal.services.analytics.AnalyticsService
 
 /**
- * Records the app going to the background, and each return from it with the time spent there. An app not in the
- * foreground when this is made counts as in the background from then.
+ * Records the app going to the background, and each return to the foreground after it.
  */
 class SingleObserverBackgroundThenForegroundAnalyticsListener(
     private val analyticsService: AnalyticsService,
     appStateProvider: AppStateProvider,
 ) {
-    private var backgroundSince: Long? = if (appStateProvider.isAppForeground) null else SystemClock.elapsedRealtime()
+    private var inBackground = false
 
     fun onBackground() {
-        backgroundSince = SystemClock.elapsedRealtime()
-        analyticsService.recordApplicationBackground()
+        inBackground = true
+        analyticsService.onBackground()
     }
 
     fun onForeground() {
-        val since = backgroundSince ?: return
-        backgroundSince = null
-        analyticsService.recordApplicationForeground(SystemClock.elapsedRealtime() - since)
+        if (!inBackground) return
+        inBackground = false
+        analyticsService.onForeground()
     }
 }

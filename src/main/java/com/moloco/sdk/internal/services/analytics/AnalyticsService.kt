@@ -8,9 +8,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.HttpRequestCl
  * Records the app's analytics events.
  */
 interface AnalyticsService {
-    fun recordApplicationBackground()
+    fun onBackground()
 
-    fun recordApplicationForeground(backgroundDurationMs: Long)
+    fun onForeground()
 }
 
 /**
@@ -22,10 +22,9 @@ class AnalyticsServiceImpl(
     private val coreConfigService: CoreConfigService,
     private val coreStorageService: CoreStorageService,
 ) : AnalyticsService {
-    override fun recordApplicationBackground() = record(CoreConfigService.Interaction("app_background"))
+    override fun onBackground() = record(CoreConfigService.Interaction("background"))
 
-    override fun recordApplicationForeground(backgroundDurationMs: Long) =
-        record(CoreConfigService.Interaction("app_foreground", mapOf("background_ms" to "$backgroundDurationMs")))
+    override fun onForeground() = record(CoreConfigService.Interaction("foreground"))
 
     private fun record(event: CoreConfigService.Interaction) {
         coreStorageService.addEvent(event.name)
