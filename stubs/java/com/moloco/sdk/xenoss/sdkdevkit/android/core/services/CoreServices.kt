@@ -11,7 +11,7 @@ interface CoreConfigService {
         class Position(val x: Int, val y: Int)
 
         class Button(val type: ButtonType) {
-            enum class ButtonType { CLOSE, SKIP, MUTE, UNMUTE, CTA, REPLAY }
+            enum class ButtonType
         }
     }
 }
