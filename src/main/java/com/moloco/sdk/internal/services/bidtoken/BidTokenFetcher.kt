@@ -4,10 +4,8 @@ import com.moloco.sdk.internal.MediationInfo
 import com.moloco.sdk.internal.Result
 import com.moloco.sdk.internal.SdkError
 import com.moloco.sdk.internal.services.SdkConfigProvider
-import com.moloco.sdk.internal.services.init.isRetryableStatus
 import devkit.internal.controller.DevKitController
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.IOException
@@ -20,9 +18,7 @@ interface BidTokenFetcher {
 }
 
 /**
- * POSTs the SDK version and the mediator to the bid-token endpoint, with [userAgent]. An answer that may be retried
- * (isRetryableStatus) or none at all is tried again, [requestPeriod] tries in all, waiting [initialDelay] ms and
- * twice as long after each further try.
+ * POSTs the SDK version and the mediator to the bid-token endpoint, with [userAgent], waiting [requestTimeout] ms.
  */
 internal class DefaultBidTokenFetcher(
     private val sdkConfigProvider: SdkConfigProvider,
@@ -30,8 +26,8 @@ internal class DefaultBidTokenFetcher(
     private val devKitController: DevKitController,
     private val mediationInfo: MediationInfo,
     private val requestTimeout: Long,
-    private val requestPeriod: Int,
-    private val initialDelay: Long,
+    requestPeriod: Int,
+    initialDelay: Long,
     private val userAgent: String,
 ) : BidTokenFetcher {
     override suspend fun fetch(): Result<String, SdkError> = withContext(Dispatchers.IO) {
@@ -41,20 +37,13 @@ internal class DefaultBidTokenFetcher(
             .put("mediator_version", mediationInfo.version)
             .toString().toByteArray()
         val headers = mapOf("User-Agent" to userAgent, "Content-Type" to "application/json")
-        var error = SdkError("no try", -1)
-        var wait = initialDelay
-        repeat(requestPeriod) { attempt ->
-            if (attempt > 0) delay(wait).also { wait *= 2 }
-            try {
-                val response = devKitController.post(sdkConfigProvider.endpoint(BID_TOKEN_URL), body, headers, requestTimeout)
-                if (response.status == 200) return@withContext Result.Success(response.body.decodeToString())
-                error = SdkError("HTTP ${response.status}", response.status)
-                if (!isRetryableStatus(response.status)) return@withContext Result.Failure(error)
-            } catch (e: IOException) {
-                error = SdkError("$e", -1)
-            }
+        try {
+            val response = devKitController.post(sdkConfigProvider.endpoint(BID_TOKEN_URL), body, headers, requestTimeout)
+            if (response.status == 200) Result.Success(response.body.decodeToString())
+            else Result.Failure(SdkError("HTTP ${response.status}", response.status))
+        } catch (e: IOException) {
+            Result.Failure(SdkError("$e", -1))
         }
-        Result.Failure(error)
     }
 
     companion object {
