@@ -188,13 +188,11 @@ public class NativeAdTest {
     }
 
     @Test
-    public void markupWithoutTitleFailsTheLoad() {
-        NativeAdForMediation ad = loaded(bid(false));
+    public void bannerWithoutTitleFailsTheLoad() {
         NativeBanner banner = NativeBannerFactoryKt.createCompactNativeBanner(activity, lifecycle, new EventTracker(), "u", false);
         banner.load(bid(false), listener);
-        assertEquals(List.of("failed", "failed"), loads);
-        assertFalse(ad.isLoaded());
-        assertNull(ad.getTitle());
+        idle();
+        assertEquals(List.of("failed"), loads);
         assertFalse(banner.isLoaded());
     }
 }

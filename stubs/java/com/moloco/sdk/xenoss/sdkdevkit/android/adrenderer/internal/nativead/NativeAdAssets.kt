@@ -32,20 +32,19 @@ class NativeMarkup(val assets: NativeAdAssets, val link: Link?, val privacy: Str
     } ?: link
 }
 
-/** Throws on a markup that is not native JSON or has no title (every native template shows one). */
+/** Throws on a markup that is not native JSON. */
 fun parseNativeMarkup(markup: String): NativeMarkup {
     val json = JSONObject(markup).let { it.optJSONObject("native") ?: it }
     val images = mutableMapOf<Int, NativeAsset.NativeImageAsset>()
     val texts = mutableMapOf<Int, NativeCtaAsset>()
     val icons = mutableMapOf<Int, NativeIconAsset>()
     val videos = mutableMapOf<Int, NativeAsset.NativeVideoAsset>()
-    var hasTitle = false
     val assets = json.getJSONArray("assets")
     for (i in 0 until assets.length()) {
         val asset = assets.getJSONObject(i)
         val id = asset.getInt("id")
         val link = asset.optJSONObject("link")?.let(::parseLink)
-        asset.optJSONObject("title")?.let { texts[id] = NativeCtaAsset(id, link, it.getString("text")); hasTitle = true }
+        asset.optJSONObject("title")?.let { texts[id] = NativeCtaAsset(id, link, it.getString("text")) }
         asset.optJSONObject("data")?.let { texts[id] = NativeCtaAsset(id, link, it.getString("value")) }
         asset.optJSONObject("video")?.let { videos[id] = NativeAsset.NativeVideoAsset(id, link, it.getString("vasttag")) }
         asset.optJSONObject("img")?.let {
@@ -53,7 +52,6 @@ fun parseNativeMarkup(markup: String): NativeMarkup {
             else images[id] = NativeAsset.NativeImageAsset(id, link, it.getString("url"))
         }
     }
-    require(hasTitle) { "native markup has no title" }
     // impressions: event trackers of event 1 (impression) by method 1 (image pixel), and the older imptrackers
     val trackers = json.optJSONArray("eventtrackers")
     val impressions = (0 until (trackers?.length() ?: 0)).map { trackers!!.getJSONObject(it) }
