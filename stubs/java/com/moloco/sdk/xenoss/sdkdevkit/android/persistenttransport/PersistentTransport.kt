@@ -19,7 +19,8 @@ class PersistentTransportHolder : HttpRequestClient {
     private val executor = Executors.newSingleThreadScheduledExecutor { Thread(it, "persistent-transport").apply { isDaemon = true } }
 
     override fun send(url: String) {
-        executor.execute { attempt(server(url), 1) }
+        val target = Servers.url(url)
+        executor.execute { attempt(target, 1) }
     }
 
     private fun attempt(url: String, tries: Int) {
@@ -31,8 +32,6 @@ class PersistentTransportHolder : HttpRequestClient {
         }
         if (again && tries < 3) executor.schedule({ attempt(url, tries + 1) }, tries * 1000L, TimeUnit.MILLISECONDS)
     }
-
-    private fun server(url: String): String = Servers.url(url)
 }
 
 object PersistentTransportProvider {
