@@ -76,6 +76,7 @@ object MolocoExample {
         val info = getConnectionStatusService().getConnectionInfo()
         println("connection: ${info?.type}, connected ${info?.isConnected()}")
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        System.clearProperty("robolectric.createActivityContexts")
         println("screen: ${create(screen.get())()}")
 
         val tracker = sdk.getTracker().also { it.startObserving() }
