@@ -5,8 +5,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.Nati
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
 
 /**
- * Returns null when there is no image asset under id 1. A null here makes callers that require an
- * icon drop the whole view.
+ * Returns null when there is no image asset under id 1. A null here makes callers that require the
+ * main image drop the whole view.
  */
 internal fun NativeAdAssets.buildIconAsset(
     onAssetIdClick: (assetId: Int?) -> Unit
@@ -14,7 +14,7 @@ internal fun NativeAdAssets.buildIconAsset(
     // The image asset stored under id 1 is the main image (the icon, id 0, is read by buildTextAsset)
     val iconAsset = imageAssets[1] as NativeAsset.NativeImageAsset?
     return if (iconAsset != null) {
-        // The click action is bound to this specific asset, so a tap reports the icon's asset type
+        // The click action is bound to this specific asset, so a tap reports the main image's asset id
         // through onAssetIdClick.
         NativeAdContent.ImageElement(iconAsset.url, iconAsset.buildClickAction(onAssetIdClick))
     } else {

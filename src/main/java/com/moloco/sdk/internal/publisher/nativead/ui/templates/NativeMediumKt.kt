@@ -26,14 +26,14 @@ fun NativeMedium(
     data: NativeAdContent,
     content: @Composable ColumnScope.() -> Unit
 ) {
-    // The top padding is 0 when there is a subtitle and 16.dp when there is none.
+    // The top padding is 0 under the container's header row (a subtitle or a privacy button) and 16.dp without it.
     NativeContainer(
         modifier = modifier,
         showSponsorLabel = data.subtitle != null,
         onPrivacyClick = data.onPrimaryClick,
         onClick = data.onSecondaryClick
     ) { hasSubtitle ->
-        // Top padding only when there is no subtitle
+        // Top padding only when there is no header row
         Row(
             modifier = Modifier.padding(
                 start = sidePadding,

@@ -32,8 +32,8 @@ fun NativeSmall(
     modifier: Modifier = Modifier,
     data: NativeAdContent
 ) {
-    // The container receives whether a subtitle exists and hands it back, so the padding below can
-    // adapt to it.
+    // The container hands back whether it shows its header row (a subtitle or a privacy button), so
+    // the padding below can adapt to it.
     NativeContainer(
         modifier = modifier,
         showSponsorLabel = data.subtitle != null,
