@@ -24,16 +24,9 @@ sealed class VastAdEvent {
 class VastAd(val vast: String, mute: Boolean) : VastAdController, VastAdViewModel {
     override val muted = MutableStateFlow(mute)
     val events: Flow<VastAdEvent> = emptyFlow()
-    var shown = false
-        private set
+    fun show() {}
 
-    fun show() {
-        shown = true
-    }
-
-    fun destroy() {
-        shown = false
-    }
+    fun destroy() {}
 }
 
 /** The settings after mute are the player's (skip, timings, ...); the stand-in, which plays nothing, keeps none. */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.util.WeakHashMap
 
-class CompanionViewTracker(val trackerId: Int) : StateTracker {
+class CompanionViewTracker : StateTracker {
     private val state = MutableStateFlow(StateTracker.Event.None)
 
     override fun trackerState(): StateFlow<StateTracker.Event> = state
@@ -26,7 +26,7 @@ object TrackerFactory {
     private val trackers = WeakHashMap<CoroutineScope, CompanionViewTracker>()
 
     fun create(trackerId: Int, scope: CoroutineScope): CompanionViewTracker =
-        CompanionViewTracker(trackerId).also { synchronized(trackers) { trackers[scope] = it } }
+        CompanionViewTracker().also { synchronized(trackers) { trackers[scope] = it } }
 
     fun trackerOf(scope: CoroutineScope): CompanionViewTracker? = synchronized(trackers) { trackers[scope] }
 }
