@@ -4,21 +4,12 @@ import com.moloco.sdk.Init.SDKInitResponse
 import com.moloco.sdk.internal.Result
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class InitTest {
-    @Test
-    fun retryableStatuses() {
-        assertTrue(isRetryableStatus(429))
-        assertTrue(isRetryableStatus(503))
-        assertFalse(isRetryableStatus(404))
-    }
-
     @Test
     fun trackingUrlCarriesRegionStatusAndErrorCode() {
         val sent = mutableListOf<String>()
@@ -44,7 +35,7 @@ class InitTest {
             }
         }
         val asia = SDKInitResponse.newBuilder().setRegion(SDKInitResponse.Region.ASIA).build()
-        val answers = ArrayDeque(listOf(Result.Failure(503), Result.Failure(-1), Result.Success(asia), Result.Failure(404)))
+        val answers = ArrayDeque(listOf(Result.Failure(503), Result.Failure(-1), Result.Success(asia), Result.Failure(429), Result.Failure(404)))
         val requests = mutableListOf<String>()
         val coordinator = InitCoordinator(object : InitRequest {
             override suspend fun invoke(appKey: String) = answers.removeFirst().also { requests += appKey }
@@ -52,7 +43,7 @@ class InitTest {
 
         assertEquals(Result.Success(asia), coordinator.initialize("key"))
         assertEquals(Result.Failure(404), coordinator.initialize("other"))
-        assertEquals(listOf("key", "key", "key", "other"), requests)
+        assertEquals(listOf("key", "key", "key", "other", "other"), requests)
         assertEquals(listOf(Result.Success(Unit) to SDKInitResponse.Region.ASIA, Result.Failure(404) to SDKInitResponse.Region.US), reports)
     }
 }
