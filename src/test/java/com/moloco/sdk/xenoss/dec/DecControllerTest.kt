@@ -46,9 +46,10 @@ class DecControllerTest {
             assertEquals("https://shop.example/item", shadowOf(activity).nextStartedActivity.dataString)
             assertEquals(listOf(DecEvent.DisplayStarted, DecEvent.DisplayStarted, DecEvent.ClickThrough), events)
             val deadline = System.currentTimeMillis() + 5000
-            while (server.hits.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            while (server.hits.count { it.path.startsWith("/t/") } < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
             Thread.sleep(300)
-            assertEquals(listOf("/t/click", "/t/display"), server.hits.map { it.path }.sorted())
+            // the app's own start-up reports reach the same server; only the trackers count here
+            assertEquals(listOf("/t/click", "/t/display"), server.hits.map { it.path }.filter { it.startsWith("/t/") }.sorted())
             assertEquals("x=3&y=4", server.hits.single { it.path == "/t/click" }.query.substringAfter("event=click&").substringBefore("&ts="))
             dec.destroy()
         } finally {
