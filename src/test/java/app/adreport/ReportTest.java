@@ -71,7 +71,6 @@ public class ReportTest {
     @Test
     public void adRevenueIsReportedOnlyOnceAGaidIsStored() throws Exception {
         GameServer.register(server);
-        for (int i = 0; i < 200 && PrefsStore.getString2("ADJUST_GAID", "").isEmpty(); i++) Thread.sleep(50); // the start-up fetch stores one
         PrefsStore.putString("ADJUST_GAID", "");
         AdIdReporter.reportAdRevenue("0.01", "Bigo", "rewarded_video");
         Thread.sleep(300);
@@ -109,7 +108,6 @@ public class ReportTest {
 
     @Test
     public void prefsStoreNamesShareOneEncryptedStore() throws Exception {
-        for (int i = 0; i < 200 && PrefsStore.getString2("ADJUST_GAID", "").isEmpty(); i++) Thread.sleep(50); // the start-up fetch stores one
         PrefsStore.putString("ADJUST_GAID", "gaid-1");
         PrefsStore.putInt("AD_COUNT", 4);
         PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", 7L);

@@ -1,7 +1,6 @@
 package com.adjust.sdk;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -15,7 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 import ad.sdk.Servers;
 
@@ -57,11 +55,9 @@ public class Adjust {
         return attribution;
     }
 
+    /** The device has no Google Play services, so it has no advertising id to read: null, as Adjust answers then. */
     public static void getGoogleAdId(Context context, OnDeviceIdsRead onDeviceIdsRead) {
-        SharedPreferences prefs = context.getSharedPreferences("adjust_standin", Context.MODE_PRIVATE);
-        String id = prefs.getString("gaid", null);
-        if (id == null) prefs.edit().putString("gaid", id = UUID.randomUUID().toString()).apply();
-        onDeviceIdsRead.onGoogleAdIdRead(id);
+        onDeviceIdsRead.onGoogleAdIdRead(null);
     }
 
     interface Answer {

@@ -27,7 +27,7 @@ public class AdCounterTest {
     public void start() throws Exception {
         server = new StandInServer();
         AdCounter.getInstance().adCountReached = false;
-        until(() -> !PrefsStore.getString2("ADJUST_GAID", "").isEmpty());
+        PrefsStore.putString("ADJUST_GAID", "gaid-1"); // as AdjustManager stores it on a device with an advertising id
     }
 
     @After
