@@ -9,9 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import ad.sdk.Servers;
@@ -52,7 +51,7 @@ public class StandInServer {
         Reply answer(Hit hit) throws IOException;
     }
 
-    public final List<Hit> hits = Collections.synchronizedList(new ArrayList<>());
+    public final List<Hit> hits = new CopyOnWriteArrayList<>();
     public boolean print;
     final HttpServer http;
 
