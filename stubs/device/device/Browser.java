@@ -14,14 +14,16 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 
 /**
- * Stand-in for the device's web engine: a WebView fetches the page it is given (it renders
- * nothing) and tells its client the page started and finished, or that loading failed.
+ * Stand-in for the device's web engine: a WebView fetches the page it is given (a file:
+ * android_asset page from the app's assets; it renders nothing) and tells its client the page
+ * started and finished, or that loading failed.
  */
 @Implements(WebView.class)
 public class Browser extends ShadowWebView {
@@ -33,6 +35,18 @@ public class Browser extends ShadowWebView {
     @Override
     protected void loadUrl(String url) {
         super.loadUrl(url);
+        String asset = url.replaceFirst("^file:(///)?android_asset/", "");
+        if (!asset.equals(url)) {
+            int status;
+            try (InputStream in = view.getContext().getAssets().open(asset)) {
+                status = 200;
+            } catch (IOException e) {
+                status = 404;
+            }
+            int found = status;
+            MAIN.post(() -> finished(url, found));
+            return;
+        }
         if (!url.startsWith("http")) {
             MAIN.post(() -> finished(url, 200));
             return;

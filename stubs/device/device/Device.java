@@ -13,9 +13,12 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.sdk.AppActivity;
 
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowVibrator;
@@ -44,19 +48,22 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the device (README's start command): inside Robolectric it starts the real
  * GameApplication and the game activity, then reads the game's calls from standard input, one a
  * line, as the engine's jsb.reflection.callStaticMethod names them: {@code <class path> <method>
- * [args…]}, e.g. {@code com/game/sdk/SDK tid}. The last argument takes the rest of the line. It
+ * [args…]}, e.g. {@code com/game/sdk/SDK tid}. The last argument takes the rest of the line; a word
+ * that does not parse as a number or boolean goes to a text overload, and {@code ""} is the empty text. It
  * prints what comes back, each evalString (from the engine stand-in), each activity started and
  * each request the stand-in servers get (StandInServer, started first so the app talks to it),
- * the clipboard's new text and each vibration.
+ * the clipboard's new text, each vibration, each dialog (its texts) shown and closed, and each toast.
  * A user's inputs: {@code tap <view id name>} (in the top dialog or activity; a view without id by its class, e.g. VideoView), {@code back}, and
- * {@code wait <ms>}, which moves the clock on (videos play, see Media). The device has a browser
- * and a package installer: an APK handed to the installer is installed (PACKAGE_ADDED is sent).
+ * {@code wait <ms>}, which moves the clock on (videos play, see Media). The device has a browser,
+ * a Settings app and a package installer: an APK handed to the installer is installed (PACKAGE_ADDED is sent).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Media.class, Browser.class})
@@ -64,6 +71,7 @@ public class Device {
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer();
         server.print = true;
+        System.getProperties().put(StandInServer.OPEN, server.open);
         GameServer.register(server);
         AdServer.register(server);
         MolocoServer.register(server);
@@ -113,47 +121,68 @@ public class Device {
         Class<?> cls = Class.forName(head[0].replace('/', '.'));
         String rest = head.length > 2 ? head[2] : "";
         int given = rest.isEmpty() ? 0 : rest.split("\\s+").length;
-        Method best = null;
+        List<Method> overloads = new ArrayList<>();
         for (Method m : cls.getMethods()) {
-            if (!m.getName().equals(head[1]) || !Modifier.isStatic(m.getModifiers())) continue;
             int n = m.getParameterCount();
-            if (n == given || (n < given && n > 0 && (best == null || n > best.getParameterCount()))) best = m;
-            if (n == given) break;
+            if (m.getName().equals(head[1]) && Modifier.isStatic(m.getModifiers()) && (n == given || (n < given && n > 0))) overloads.add(m);
         }
-        if (best == null) throw new NoSuchMethodException(head[0] + "." + head[1] + " with " + given + " argument(s)");
-        int n = best.getParameterCount();
-        String[] words = n == 0 ? new String[0] : rest.split("\\s+", n);
-        Object[] values = new Object[n];
-        for (int i = 0; i < n; i++) values[i] = convert(best.getParameterTypes()[i], words[i]);
-        Object result = best.invoke(null, values);
-        if (best.getReturnType() != void.class) System.out.println("return: " + result);
+        // The overload of all the words first, else the one of most words; typed parameters before text ones.
+        overloads.sort(Comparator.comparingInt((Method m) -> m.getParameterCount() == given ? 0 : -m.getParameterCount())
+                .thenComparingInt(m -> (int) Arrays.stream(m.getParameterTypes()).filter(t -> t.isAssignableFrom(String.class)).count()));
+        if (overloads.isEmpty()) throw new NoSuchMethodException(head[0] + "." + head[1] + " with " + given + " argument(s)");
+        RuntimeException unparsed = null;
+        for (Method best : overloads) {
+            int n = best.getParameterCount();
+            String[] words = n == 0 ? new String[0] : rest.split("\\s+", n);
+            Object[] values = new Object[n];
+            try {
+                for (int i = 0; i < n; i++) values[i] = convert(best.getParameterTypes()[i], words[i]);
+            } catch (IllegalArgumentException e) {
+                unparsed = e;
+                continue;
+            }
+            Object result = best.invoke(null, values);
+            if (best.getReturnType() != void.class) System.out.println("return: " + result);
+            return;
+        }
+        throw unparsed;
     }
 
+    /** A word as the parameter's type; {@code ""} is the empty string, and a word that does not parse throws. */
     static Object convert(Class<?> type, String word) {
+        if (word.equals("\"\"")) word = "";
         if (type == int.class || type == Integer.class) return Integer.parseInt(word);
         if (type == long.class || type == Long.class) return Long.parseLong(word);
         if (type == float.class || type == Float.class) return Float.parseFloat(word);
         if (type == double.class || type == Double.class) return Double.parseDouble(word);
-        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(word);
+        if (type == boolean.class || type == Boolean.class) {
+            if (!word.equalsIgnoreCase("true") && !word.equalsIgnoreCase("false")) throw new IllegalArgumentException("not a boolean: " + word);
+            return Boolean.parseBoolean(word);
+        }
         return word;
     }
 
     /**
      * Runs the main looper while background work (network answers) comes in, opens each activity
-     * started and closes each one finished.
+     * started and closes each one finished; done after a quiet second (nothing run, started or
+     * closed, no request to the stand-in servers open), or after 15 s.
      */
     void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        AtomicInteger open = (AtomicInteger) System.getProperties().getOrDefault(StandInServer.OPEN, new AtomicInteger());
+        for (int quiet = 0, round = 0; quiet < 10 && round < 150; round++) {
+            boolean busy = open.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             Application app = RuntimeEnvironment.getApplication();
-            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) open(intent);
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; busy = true) open(intent);
             while (screens.size() > 1 && top().get().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
                 done.pause();
                 top().restart().resume();
                 done.stop().destroy();
                 System.out.println("activity closed: " + done.get().getClass().getName());
+                busy = true;
             }
+            quiet = busy ? 0 : quiet + 1;
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,9 +190,26 @@ public class Device {
     }
 
     String clipboard;
+    final List<Dialog> dialogs = new ArrayList<>();
+    int toasts;
 
-    /** What the device itself did: a new text on the clipboard, and each vibration (its steps). */
+    /** What the device itself did: a new text on the clipboard, each vibration (its steps), each dialog shown or closed and each toast. */
     void watch() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !dialogs.contains(dialog)) {
+                dialogs.add(dialog);
+                System.out.println("dialog shown: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+            }
+        }
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (!dialog.isShowing() && dialogs.remove(dialog)) System.out.println("dialog closed");
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Toast toast = shown.get(toasts);
+            Object text = toast.getView() != null ? String.join(", ", texts(toast.getView(), new ArrayList<>())) : ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            System.out.println("toast: " + text);
+        }
         ClipboardManager clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         CharSequence text = clip.hasPrimaryClip() ? clip.getPrimaryClip().getItemAt(0).getText() : null;
         if (text != null && !text.toString().equals(clipboard)) System.out.println("clipboard: " + (clipboard = text.toString()));
@@ -193,6 +239,14 @@ public class Device {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The texts of the visible text views and buttons under the view. */
+    static List<String> texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).length() > 0) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
+        return texts;
+    }
+
     static View find(View view, String className) {
         if (view.getClass().getSimpleName().equals(className)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -202,7 +256,7 @@ public class Device {
         return null;
     }
 
-    /** The device's own apps: a browser for web pages, an installer for APKs; this app may install apps. */
+    /** The device's own apps: a browser for web pages, an installer for APKs, a Settings app for an app's pages; this app may install apps. */
     public static void setUpDevice() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -227,7 +281,19 @@ public class Device {
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         pm.addActivityIfNotPresent(installer);
         pm.addIntentFilterForActivity(installer, apk);
+        IntentFilter pages = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        pages.addAction(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addDataScheme("package");
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.SettingsActivity");
+        pm.addActivityIfNotPresent(settings);
+        pm.addIntentFilterForActivity(settings, pages);
         shadowOf(app).checkActivities(true);
+    }
+
+    /** The user has not let this app install apps (the runner's {@code device/Device denyInstalls}). */
+    public static void denyInstalls() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     static final String INSTALL_TYPE = "application/vnd.android.package-archive";

@@ -194,10 +194,10 @@ public class Media extends ShadowSurfaceView {
         return prepared ? player.getDuration() : -1;
     }
 
-    /** Read by the progress timer off the main thread: it waits there for the clock to move. */
+    /** Read by the progress timer off the main thread: it waits there for the clock to move; a stopped video is at 0. */
     @Implementation
     protected int getCurrentPosition() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
+        if (player != null && Looper.myLooper() != Looper.getMainLooper()) {
             timer = Thread.currentThread();
             try {
                 Integer position = ticks.poll(60, TimeUnit.SECONDS);
@@ -205,9 +205,9 @@ public class Media extends ShadowSurfaceView {
                 if (position != null) return position;
             } catch (InterruptedException ignored) {
             }
-            if (player == null) throw new IllegalStateException("playback stopped");
         }
-        return prepared ? player.getCurrentPosition() : 0;
+        MediaPlayer current = player;
+        return prepared && current != null ? current.getCurrentPosition() : 0;
     }
 
     @Implementation

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ad.sdk.Servers;
 
@@ -51,7 +52,12 @@ public class StandInServer {
         Reply answer(Hit hit) throws IOException;
     }
 
+    /** The system properties' key of {@link #open}, for the device's Robolectric sandbox, which has its own copy of this class. */
+    public static final String OPEN = "device.server.open";
+
     public final List<Hit> hits = new CopyOnWriteArrayList<>();
+    /** Requests received and not yet answered. */
+    public final AtomicInteger open = new AtomicInteger();
     public boolean print;
     final HttpServer http;
 
@@ -69,18 +75,27 @@ public class StandInServer {
 
     public void handle(String pathPrefix, Answer answer) {
         http.createContext(pathPrefix, exchange -> {
-            Reply reply;
+            open.incrementAndGet();
             try {
-                reply = answer.answer(record(exchange));
-            } catch (Exception e) {
-                reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            }
-            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply.body);
+                reply(exchange, answer);
+            } finally {
+                open.decrementAndGet();
             }
         });
+    }
+
+    void reply(HttpExchange exchange, Answer answer) throws IOException {
+        Reply reply;
+        try {
+            reply = answer.answer(record(exchange));
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
     }
 
     Hit record(HttpExchange exchange) throws IOException {

@@ -138,10 +138,12 @@ public class NativeAdTest {
         ad.handleGeneralAdClick();
         assertEquals("https://ads.test/click?asset=ad", shadowOf(activity).getNextStartedActivity().getDataString());
         ad.handleImpression();
-        for (int i = 0; i < 50 && server.hits.size() < 7; i++) Thread.sleep(100);
         List<String> hits = new ArrayList<>();
-        synchronized (server.hits) {
-            for (StandInServer.Hit hit : server.hits) hits.add(hit.path + "?" + hit.query);
+        for (int i = 0; i < 50 && hits.size() < 7; i++) {
+            Thread.sleep(100);
+            hits.clear();
+            // Only its trackers: the app's other reports reach the same stand-in server.
+            for (StandInServer.Hit hit : server.hits) if (hit.path.startsWith("/t/")) hits.add(hit.path + "?" + hit.query);
         }
         hits.sort(null);
         assertEquals(Arrays.asList("/t/click?asset=1", "/t/click?asset=ad", "/t/click?crid=c-42", "/t/click?crid=c-42", "/t/click?crid=c-42",
