@@ -67,6 +67,7 @@ public class Device {
         GameServer.register(server);
         AdServer.register(server);
         MolocoServer.register(server);
+        AdjustServer.register(server);
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) System.out.println("device failed: " + failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -3,6 +3,7 @@ package com.adjust.sdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import ad.sdk.Servers;
 
 /**
- * Stand-in for the Adjust SDK v4: onCreate starts a session, and it sends the session, each event
+ * Stand-in for the Adjust SDK v4: onCreate starts a session (app token, device's android id); it sends the session, each event
  * and each ad revenue as a form POST to its server (through the "sdk.server" setting). When the
  * session's answer is a JSON attribution (network, adid, campaign, creative), that becomes the
  * attribution and goes to the config's listener. The Google ad id is a random id kept on the device.
@@ -39,7 +40,8 @@ public class Adjust {
             received.creative = json.optString("creative", null);
             attribution = received;
             if (config.listener != null) new Handler(Looper.getMainLooper()).post(() -> config.listener.onAttributionChanged(received));
-        }, "app_token", adjustConfig.appToken, "environment", adjustConfig.environment);
+        }, "app_token", adjustConfig.appToken, "environment", adjustConfig.environment,
+                "android_id", Settings.Secure.getString(adjustConfig.context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     public static void trackEvent(AdjustEvent event) {

@@ -7,11 +7,13 @@ import android.content.Context;
  */
 public class AdjustConfig {
     public static final String ENVIRONMENT_PRODUCTION = "production";
+    final Context context;
     final String appToken;
     final String environment;
     OnAttributionChangedListener listener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
+        this.context = context;
         this.appToken = appToken;
         this.environment = environment;
     }

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.adreport.PrefsStore;
+import device.AdjustServer;
 import device.StandInServer;
 
 /** A5/A6: impression counting, Adjust start and milestones, attribution capture and the ad-id report. */
@@ -26,6 +30,7 @@ public class AdCounterTest {
     @Before
     public void start() throws Exception {
         server = new StandInServer();
+        AdjustServer.register(server);
         AdCounter.getInstance().adCountReached = false;
         PrefsStore.putString("ADJUST_GAID", "gaid-1"); // as AdjustManager stores it on a device with an advertising id
     }
@@ -33,6 +38,7 @@ public class AdCounterTest {
     @After
     public void stop() {
         server.stop();
+        AdjustServer.clicks.clear();
     }
 
     void until(BooleanSupplier done) throws InterruptedException {
@@ -72,16 +78,17 @@ public class AdCounterTest {
 
     @Test
     public void kwaiAttributionIsKeptAndEveryTenthImpressionReportsTheAdIds() throws Exception {
-        server.handle("/session", hit -> new StandInServer.Reply(200, "application/json",
-                "{\"network\":\"Kwai for Business\",\"adid\":\"adj42\",\"campaign\":\"c1\"}".getBytes(StandardCharsets.UTF_8)));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        AdjustServer.clicks.put("9774d56d682e549c", new JSONObject().fluentPut("network", "Kwai for Business").fluentPut("campaign", "c1"));
+        String adid = AdjustServer.adid("YOUR_ADJUST_APP_TOKEN", "9774d56d682e549c");
         AdCounter.getInstance().trackAdImpressions();
-        until(() -> "adj42".equals(PrefsStore.getString2("ADJUST_ID", "")));
+        until(() -> adid.equals(PrefsStore.getString2("ADJUST_ID", "")));
         assertEquals("Kwai for Business", PrefsStore.getString2("ADJUST_NETWORK", ""));
         assertEquals("c1", PrefsStore.getString2("ADJUST_CAMPAIGN_NAME", ""));
         PrefsStore.putInt2("AD_COUNT", 19);
         AdCounter.getInstance().trackAdImpressions();
         String gaid = PrefsStore.getString2("ADJUST_GAID", "");
         until(() -> server.hits.stream().anyMatch(hit -> hit.path.endsWith("/ad-just/push-event-just")
-                && hit.query.equals("gpsAdId=" + gaid + "&adId=adj42&packageName=com.game.sdk")));
+                && hit.query.equals("gpsAdId=" + gaid + "&adId=" + adid + "&packageName=com.game.sdk")));
     }
 }
