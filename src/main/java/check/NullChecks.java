@@ -3,7 +3,7 @@ package check;
 import util.StringUtils;
 
 /**
- * Null and empty checks shared by the sdk (callers once named checks/util.NullChecks).
+ * Null and empty checks shared by the sdk.
  */
 public class NullChecks {
     public static boolean isNotNull(Object o) {

@@ -3,8 +3,7 @@ package click;
 import android.os.SystemClock;
 
 /**
- * Guard against double taps: a call within 500 ms of the previous one is a rapid click (callers
- * once named click.ClickGuard).
+ * Guard against double taps: a call within 500 ms of the previous one is a rapid click.
  */
 public class ClickUtils {
     private static long lastClickTime = -1000;

@@ -1,7 +1,7 @@
 package deviceid;
 
 /**
- * Result of an advertising-id lookup (oaid.AdvertisingManager); callers once named ids.ErrorListener.
+ * Result of an advertising-id lookup (oaid.AdvertisingManager).
  */
 public interface ErrorListener {
     void onError(Exception error);

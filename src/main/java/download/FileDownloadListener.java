@@ -3,7 +3,7 @@ package download;
 import java.io.File;
 
 /**
- * Callbacks of a request.DownloadRequest, on the main thread (callers once named download.DownloadListener).
+ * Callbacks of a request.DownloadRequest, on the main thread.
  */
 public interface FileDownloadListener {
     void onStart(File file);

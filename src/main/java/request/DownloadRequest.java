@@ -27,7 +27,7 @@ import setup.SdkInitializer;
 /**
  * Downloads a URL into a file with the client set up by setup.SdkInitializer; the listener hears
  * start, progress, complete or error, then end, on the main thread. The download stops when its
- * owner is destroyed (callers once named net.DownloadRequest).
+ * owner is destroyed.
  */
 public class DownloadRequest {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());

@@ -4,7 +4,7 @@ import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.TextFormat;
 
 /**
- * One-line text of a protobuf message, for the log (callers once named utils.ProtoUtils, util.JsonUtil).
+ * One-line text of a protobuf message, for the log.
  */
 public class ProtoUtils {
     public static String toText(MessageOrBuilder message) {

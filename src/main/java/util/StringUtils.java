@@ -1,7 +1,7 @@
 package util;
 
 /**
- * String helpers shared by the sdk (callers once named utils/strings/core.StringUtils and widget.StringConcat).
+ * String helpers shared by the sdk.
  */
 public class StringUtils {
     public static boolean isEmpty(String s) {

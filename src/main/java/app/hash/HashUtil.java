@@ -6,8 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 hex of a text ("" for null); the one hash behind cache file names and hashed ids (callers
- * once named hash/util/utils.HashUtil).
+ * MD5 hex of a text ("" for null); the one hash behind cache file names and hashed ids.
  */
 public class HashUtil {
     public static String md5(String text) {

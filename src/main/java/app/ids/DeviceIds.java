@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 import deviceid.IdFetcher;
 
 /**
- * The device ids the sdk sends; an id the device does not give is "" (callers once named
- * ids.DeviceIds and deviceid.DeviceIds). The advertising id is the one oaid.AdvertisingManager found.
+ * The device ids the sdk sends; an id the device does not give is "".
+ * The advertising id is the one oaid.AdvertisingManager found.
  */
 public class DeviceIds {
     public static boolean initialized;

@@ -21,7 +21,7 @@ import ad.sdk.Servers;
  * Stand-in for the Adjust SDK v4: onCreate starts a session, and it sends the session, each event
  * and each ad revenue as a form POST to its server (through the "sdk.server" setting). When the
  * session's answer is a JSON attribution (network, adid, campaign, creative), that becomes the
- * attribution and goes to the config's listener. The Google ad id is a random id kept on the device.
+ * attribution and goes to the config's listener. getGoogleAdId answers null: the device has no ad id.
  */
 public class Adjust {
     static final String SERVER = "https://app.adjust.example";
