@@ -22,8 +22,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleOwner;
 
-import ad.sdk.Servers;
-
 import com.obtenia.sdk.ObteniaSdk;
 import com.obtenia.sdk.common.callback.AdError;
 import com.obtenia.sdk.common.callback.AdEventListener;
@@ -217,7 +215,7 @@ public final class AdActionUtils {
             videoView.setVideoPath(file.getAbsolutePath());
             Logger2.log("AdAction", "renderVideoAdView: file is exist");
         } else {
-            videoView.setVideoPath(Servers.url(videoUrl));
+            videoView.setVideoPath(videoUrl);
             Logger2.log("AdAction", "renderVideoAdView: videoUrl is " + videoUrl);
         }
 
@@ -265,7 +263,7 @@ public final class AdActionUtils {
         browserView.setBrowserChromeClient(new AdChromeClient(host, browserView));
 
         if (NullChecks.isNotEmpty(htmlUrl)) {
-            browserView.loadUrl(Servers.url(htmlUrl));
+            browserView.loadUrl(htmlUrl);
         } else if (NullChecks.isNotEmpty(adm)) {
             browserView.loadDataWithBaseURL(null, adm, "text/html", "utf-8", null);
         } else {

@@ -1,6 +1,5 @@
 package request;
 
-import ad.sdk.Servers;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -53,7 +52,7 @@ public class DownloadRequest {
 
     public void start() {
         post(() -> listener.onStart(file));
-        Request request = new Request.Builder().url(Servers.url(url)).method(method.name(), null).build();
+        Request request = new Request.Builder().url(url).method(method.name(), null).build();
         SdkInitializer.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

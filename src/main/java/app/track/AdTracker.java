@@ -9,7 +9,6 @@ import app.net.ReportHelper;
 import app.net.SessionInfo;
 import app.resources.text.StringRes2;
 
-import ad.sdk.Servers;
 import bid.HttpClientFactory;
 
 import com.obtenia.sdk.ObteniaSdk;
@@ -159,14 +158,14 @@ public class AdTracker {
             // With no processor the link is requested exactly as given; otherwise its macros are
             // replaced first.
             if (processor == null) {
-                Request request = new Request.Builder().get().url(Servers.url(link)).build();
+                Request request = new Request.Builder().get().url(link).build();
                 HttpClientFactory.getClient().newCall(request).enqueue(callback);
                 continue;
             }
 
             String newLink = processor.processMacros(link);
             Logger2.info(TAG, desc + " Link after macro replacement\uff1a" + newLink);
-            Request request = new Request.Builder().get().url(Servers.url(newLink)).build();
+            Request request = new Request.Builder().get().url(newLink).build();
             HttpClientFactory.getClient().newCall(request).enqueue(callback);
         }
     }

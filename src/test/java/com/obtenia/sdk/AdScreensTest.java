@@ -93,7 +93,7 @@ public class AdScreensTest {
     public void htmlInterstitialLoadsItsPage() throws Exception {
         InterstitialAdActivity activity = interstitial(ObteniaSdkResponse.Ad.newBuilder().setAdId("ad-2")
                 .setAdAsset(ObteniaSdkResponse.AdAsset.newBuilder().setHtml(ObteniaSdkResponse.HtmlAsset.newBuilder()
-                        .setUrl("https://ads.example/obtenia/endcard.html"))).build());
+                        .setUrl(screens.url("/obtenia/endcard.html")))).build());
         WebView page = (WebView) activity.adContainer.getChildAt(0);
         assertEquals(screens.url("/obtenia/endcard.html"), shadowOf(page).getLastLoadedUrl());
         Thread.sleep(500);

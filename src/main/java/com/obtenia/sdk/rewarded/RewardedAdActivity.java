@@ -34,7 +34,6 @@ import java.util.List;
 
 import ad.AdActionUtils;
 import ad.AdHost;
-import ad.sdk.Servers;
 
 import app.log.Logger2;
 
@@ -433,7 +432,7 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
                 browserView.setBrowserViewClient(new BrowserView.DefaultViewClient());
                 browserView.setBrowserChromeClient(new BrowserView.DefaultChromeClient(browserView));
             }
-            browserView.loadUrl(Servers.url(afterHtml));
+            browserView.loadUrl(afterHtml);
             // An interactive page handles its own clicks, so the native info block is hidden.
             // Because infoContainer is GONE, the text and click binding below are then skipped.
             if (htmlInteraction == ObteniaSdkResponse.VideoAsset.HtmlInteraction.ENABLED) {

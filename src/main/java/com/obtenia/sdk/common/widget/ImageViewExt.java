@@ -12,8 +12,6 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ad.sdk.Servers;
-
 /**
  * An ImageView that shows the image at a URL, fetched off the main thread.
  */
@@ -33,7 +31,7 @@ public class ImageViewExt extends ImageView {
             return;
         }
         LOADER.execute(() -> {
-            try (InputStream in = new URL(Servers.url(url)).openStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null) {
                     post(() -> setImageBitmap(bitmap));
