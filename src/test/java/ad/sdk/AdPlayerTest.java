@@ -71,11 +71,16 @@ public class AdPlayerTest {
     }
 
     void until(BooleanSupplier done) throws InterruptedException {
+        until(done, out);
+    }
+
+    /** Runs the main looper until done holds (at most 3 s); fails with what was seen if it does not. */
+    public static void until(BooleanSupplier done, Object seen) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(out.toString(), done.getAsBoolean());
+        assertTrue(String.valueOf(seen), done.getAsBoolean());
     }
 
     Activity openAd() {

@@ -1,11 +1,9 @@
 package app.adreport;
 
+import static ad.sdk.AdPlayerTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.game.sdk.AppActivity;
 
@@ -46,26 +44,12 @@ public class ReportTest {
         Locale.setDefault(locale);
     }
 
-    /** Runs the main looper until the JS side got a callback (or 10 s passed). */
-    String awaitCallback() throws InterruptedException {
-        for (int i = 0; i < 200 && !out.toString().contains("XSSdkCallback"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return out.toString();
-    }
-
-    StandInServer.Hit awaitHit() throws InterruptedException {
-        for (int i = 0; i < 200 && server.hits.isEmpty(); i++) Thread.sleep(50);
-        return server.hits.get(0);
-    }
-
     @Test
     public void requestAnsweredWithAnErrorSendsAnEmptyObject() throws Exception {
         // no game server registered: the stand-in answers 404
         Robolectric.buildActivity(AppActivity.class).setup();
         ApiClient.request("/user/info", "{\"uid\":1}");
-        assertTrue(awaitCallback().contains("window.XSSdkCallback('/user/info','{}')"));
+        until(() -> out.toString().contains("window.XSSdkCallback('/user/info','{}')"), out);
     }
 
     @Test
@@ -77,9 +61,8 @@ public class ReportTest {
         assertTrue(server.hits.isEmpty());
         PrefsStore.putString("ADJUST_GAID", "gaid-1"); // as AdjustManager stores it
         AdIdReporter.reportAdRevenue("0.01", "Bigo", "rewarded_video");
-        StandInServer.Hit hit = awaitHit();
-        assertEquals("GET", hit.method);
-        assertTrue(hit.query, hit.query.startsWith("AdId=gaid-1&revenue=0.01&network=Bigo&adRevenueUnit=rewarded_video&"));
+        until(() -> server.hits.stream().anyMatch(hit -> hit.method.equals("GET")
+                && String.valueOf(hit.query).startsWith("AdId=gaid-1&revenue=0.01&network=Bigo&adRevenueUnit=rewarded_video&")), server.hits);
     }
 
     @Test

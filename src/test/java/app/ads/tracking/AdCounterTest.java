@@ -1,10 +1,6 @@
 package app.ads.tracking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import ad.sdk.AdPlayerTest;
 import app.adreport.PrefsStore;
 import device.StandInServer;
 
@@ -36,11 +33,7 @@ public class AdCounterTest {
     }
 
     void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        AdPlayerTest.until(done, server.hits);
     }
 
     long events(String token) {

@@ -1,5 +1,6 @@
 package com.game.sdk;
 
+import static ad.sdk.AdPlayerTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.js.bridge.JsBridge;
 import device.GameServer;
@@ -51,14 +51,6 @@ public class SdkCallsTest {
         server.stop();
     }
 
-    void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(out.toString(), done.getAsBoolean());
-    }
-
     boolean reported(String values) {
         return server.hits.stream().anyMatch(hit -> hit.method.equals("POST") && hit.userAgent != null && hit.userAgent.endsWith(" | [" + values + "]"));
     }
@@ -67,13 +59,13 @@ public class SdkCallsTest {
     public void onEventReportsTheActionAndItsValues() throws Exception {
         SDK.onEvent("level_up");
         SDK.onEvent("level_end", "{\"lv\":3}");
-        until(() -> reported("action=level_up") && reported("action=level_end,lv=3"));
+        until(() -> reported("action=level_up") && reported("action=level_end,lv=3"), out);
     }
 
     @Test
     public void requestHandsTheServersAnswerToTheGame() throws Exception {
         SDK.request("/user/info", "{\"uid\":1}");
-        until(() -> out.toString().contains("window.XSSdkCallback('/user/info','{"));
+        until(() -> out.toString().contains("window.XSSdkCallback('/user/info','{"), out);
         assertTrue(out.toString(), out.toString().contains("\"data\":{\"uid\":1,"));
     }
 
