@@ -1,6 +1,5 @@
 package request;
 
-import ad.sdk.Servers;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,7 +26,7 @@ import setup.SdkInitializer;
 /**
  * Downloads a URL into a file with the client set up by setup.SdkInitializer; the listener hears
  * start, progress, complete or error, then end, on the main thread. The download stops when its
- * owner is destroyed (callers once named net.DownloadRequest).
+ * owner is destroyed.
  */
 public class DownloadRequest {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -53,7 +52,7 @@ public class DownloadRequest {
 
     public void start() {
         post(() -> listener.onStart(file));
-        Request request = new Request.Builder().url(Servers.url(url)).method(method.name(), null).build();
+        Request request = new Request.Builder().url(url).method(method.name(), null).build();
         SdkInitializer.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

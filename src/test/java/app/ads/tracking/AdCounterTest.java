@@ -1,10 +1,7 @@
 package app.ads.tracking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import ad.sdk.AdPlayerTest;
 import app.adreport.PrefsStore;
 import device.AdjustServer;
 import device.StandInServer;
@@ -42,11 +40,7 @@ public class AdCounterTest {
     }
 
     void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        AdPlayerTest.until(done, server.hits);
     }
 
     long events(String token) {
