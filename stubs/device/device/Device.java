@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowVibrator;
@@ -203,14 +202,12 @@ public class Device {
             }
         }
         for (Dialog dialog : new ArrayList<>(dialogs)) {
-            if (!dialog.isShowing() && dialogs.remove(dialog)) System.out.println("dialog closed");
+            if (dialog.isShowing()) continue;
+            dialogs.remove(dialog);
+            System.out.println("dialog closed");
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (; toasts < shown.size(); toasts++) {
-            Toast toast = shown.get(toasts);
-            Object text = toast.getView() != null ? String.join(", ", texts(toast.getView(), new ArrayList<>())) : ReflectionHelpers.getField(Shadow.extract(toast), "text");
-            System.out.println("toast: " + text);
-        }
+        for (; toasts < shown.size(); toasts++) System.out.println("toast: " + String.join(", ", texts(shown.get(toasts).getView(), new ArrayList<>())));
         ClipboardManager clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         CharSequence text = clip.hasPrimaryClip() ? clip.getPrimaryClip().getItemAt(0).getText() : null;
         if (text != null && !text.toString().equals(clipboard)) System.out.println("clipboard: " + (clipboard = text.toString()));
