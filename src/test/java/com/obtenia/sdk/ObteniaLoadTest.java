@@ -3,7 +3,6 @@ package com.obtenia.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -31,6 +30,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ad.sdk.AdPlayerTest;
 import app.hash.HashUtil;
 import app.util.FileUtils;
 import device.AdServer;
@@ -67,11 +67,7 @@ public class ObteniaLoadTest {
     }
 
     void await(String call) throws InterruptedException {
-        for (int i = 0; i < 200 && !calls.contains(call); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(call + " not in " + calls, calls.contains(call));
+        AdPlayerTest.until(() -> calls.contains(call), calls);
     }
 
     File cacheFile() {
@@ -101,11 +97,7 @@ public class ObteniaLoadTest {
         ad.loadAd("YOUR_SECOND_APP_KEY", listener(ObteniaInterstitialAdListener.class));
         await("onAdLoaded12.5");
         assertTrue(ad.isReady());
-        for (int i = 0; i < 200 && cacheFile().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(cacheFile().length() > 0);
+        AdPlayerTest.until(() -> cacheFile().length() > 0, server.hits);
 
         ad.loadAd("unknown-placement", listener(ObteniaInterstitialAdListener.class));
         await("onAdError");
