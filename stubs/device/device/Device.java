@@ -127,7 +127,7 @@ public class Device {
             if (m.getName().equals(head[1]) && Modifier.isStatic(m.getModifiers()) && (n == given || (n < given && n > 0))) overloads.add(m);
         }
         // The overload of all the words first, else the one of most words; typed parameters before text ones.
-        overloads.sort(Comparator.comparingInt((Method m) -> m.getParameterCount() == given ? 0 : -m.getParameterCount())
+        overloads.sort(Comparator.comparingInt((Method m) -> m.getParameterCount() == given ? Integer.MIN_VALUE : -m.getParameterCount())
                 .thenComparingInt(m -> (int) Arrays.stream(m.getParameterTypes()).filter(t -> t.isAssignableFrom(String.class)).count()));
         if (overloads.isEmpty()) throw new NoSuchMethodException(head[0] + "." + head[1] + " with " + given + " argument(s)");
         RuntimeException unparsed = null;
