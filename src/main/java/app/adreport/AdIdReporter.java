@@ -2,6 +2,7 @@ package app.adreport;
 
 import ad.sdk.SdkBootstrap;
 import ad.sdk.Servers;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.net.HttpURLConnection;
@@ -67,8 +68,9 @@ public class AdIdReporter {
                     urlConnection.setRequestProperty("Content-Type", "application/json");
                     urlConnection.setRequestProperty("User-Agent", userAgent + ReportHelper.buildReportInfo());
                     // Reading the response code is what actually sends the request. The body is
-                    // never read and the connection is never disconnected.
+                    // never read; the connection is disconnected once the code is in.
                     urlConnection.getResponseCode();
+                    urlConnection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,6 +110,7 @@ public class AdIdReporter {
                     // value invalid and the request would be dropped silently.
                     urlConnection.setRequestProperty("User-Agent", userAgent + ReportHelper.buildReportInfo() + " | " + eventInfo);
                     urlConnection.getResponseCode();
+                    urlConnection.disconnect();
                 } catch (Exception ignored) {
                 }
             }
@@ -140,13 +143,13 @@ public class AdIdReporter {
                     }
                     // Uses the same encrypted base as reportAdIds; only the path differs.
                     String key = AesCrypto.decrypt("TMPqrWwyenhVEpVx3tqUcM3l1TCAoYiz8Zp1XoI3vJk", "findword");
-                    // revenue, network and placement are inserted raw. A null argument becomes the
-                    // text "null" in the URL.
+                    // revenue is inserted raw; network and placement are encoded. A null argument
+                    // becomes the text "null" in the URL.
                     String urlStr = key
                             + "ad-just/push-just?AdId=" + gaid
                             + "&revenue=" + revenue
-                            + "&network=" + network
-                            + "&adRevenueUnit=" + placement
+                            + "&network=" + Uri.encode(network)
+                            + "&adRevenueUnit=" + Uri.encode(placement)
                             + "&packageName=" + SdkBootstrap.application.getPackageName()
                             + "&aid=" + adjustId;
                     URL url = new URL(Servers.url(urlStr));
@@ -160,6 +163,7 @@ public class AdIdReporter {
                     urlConnection.setRequestProperty("Content-Type", "application/json");
                     urlConnection.setRequestProperty("User-Agent", userAgent + ReportHelper.buildReportInfo());
                     urlConnection.getResponseCode();
+                    urlConnection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -61,12 +61,14 @@ public class ApiClient {
                         }
                         is.close();
                         bo.close();
+                        conn.disconnect();
                         String result = new String(bo.toByteArray());
                         // The early return keeps onFailure from also being called after a
                         // successful response.
                         if (callback != null) callback.onSuccess(result);
                         return;
                     }
+                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -61,10 +61,10 @@ public abstract class BaseDialog extends Dialog {
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
             // isDestroyed only exists from API 17, so older versions check isFinishing alone.
-            return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity.isFinishing() || activity.isDestroyed() : activity.isFinishing();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity.isFinishing() || activity.isDestroyed() : activity.isFinishing();
         } else if (getHostContext() instanceof Activity) {
             Activity activity = (Activity) getHostContext();
-            return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity.isFinishing() || activity.isDestroyed() : activity.isFinishing();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity.isFinishing() || activity.isDestroyed() : activity.isFinishing();
         } else {
             return true;
         }

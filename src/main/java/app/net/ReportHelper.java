@@ -60,16 +60,14 @@ public class ReportHelper {
      * @param messageType 消息类型
      * @param infoBean    Info 对象，为 null 时只返回缓存的请求，不上报
      */
-    public ReportRequest sendReport(final int messageType, Object infoBean) {
-        // The null check is unsynchronized, so concurrent first calls may each build a request;
-        // the last write wins.
+    public synchronized ReportRequest sendReport(final int messageType, Object infoBean) {
         if (cachedBean == null) {
             final Context context = ObteniaSdk.getContext();
             String sessionId = UUID.randomUUID().toString().toLowerCase().replaceAll("-", "");
             PackageManager packageManager = context.getPackageManager();
             String appPackageName = context.getPackageName();
             // 设备信息采集
-            String androidId = DeviceIds.getAdvertisingId(context);
+            String androidId = DeviceIds.getAndroidId(context);
             String oaid = DeviceIds.getOaid(context);
             String deviceId = DeviceIds.getDeviceId(context);
             int networkType = DeviceInfo.getNetworkType();
