@@ -3,6 +3,7 @@ package com.moloco.sdk.koin
 import com.moloco.sdk.Init
 import com.moloco.sdk.internal.MediationInfo
 import com.moloco.sdk.koin.components.SdkComponent
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +29,14 @@ class SdkComponentTest {
             }
         }
         assertTrue(definitions.size > 30)
+    }
+
+    @Test
+    fun eachAdapterHoldsTheResponseItWasGiven() {
+        val sdk = SdkComponent(RuntimeEnvironment.getApplication())
+        for (region in listOf(Init.SDKInitResponse.Region.EU, Init.SDKInitResponse.Region.ASIA)) {
+            val response = Init.SDKInitResponse.newBuilder().setRegion(region).build()
+            assertEquals(region, sdk.createAdapter(response).response.region)
+        }
     }
 }

@@ -16,13 +16,14 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.core.DevKitCore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
 @JvmField
 val initModule: Module = module {
-    // The holder is shared as InitResponseHandle, so every reader sees the same stored response.
-    singleOf(::InitResponseHolder) { bind<InitResponseHandle>() }
+    // Each InitResponseHandle is a new holder of the response passed in its parameters.
+    factoryOf(::InitResponseHolder) { bind<InitResponseHandle>() }
     // Only the InitTracker type is registered, so callers must ask for InitTracker, not
     // InitTrackingApi.
     single<InitTracker> {
