@@ -17,7 +17,7 @@ internal class VersionPrefixedJWTokenParser : BidTokenParser {
                 // a missing separator raises an index error that is caught below.
                 val json = android.util.Base64.decode(
                     token.split(':')[1].split(".")[1],
-                    android.util.Base64.DEFAULT,
+                    android.util.Base64.URL_SAFE,
                 ).decodeToString()
                 val exp = JSONObject(json).getLong("exp")
                 Result.Success(BidTokenExpiry(exp))

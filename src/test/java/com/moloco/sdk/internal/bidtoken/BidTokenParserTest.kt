@@ -17,6 +17,9 @@ class BidTokenParserTest {
         val parser = VersionPrefixedJWTokenParser()
         val token = "v1:${base64("{\"alg\":\"none\"}")}.${base64("{\"exp\":1767225600,\"sub\":\"a\"}")}.sig"
         assertEquals(1767225600L, (parser.parseToken(token) as Result.Success).value.expiryMillis)
+        // a JWT's base64url payload, here with '_' and no padding
+        val urlSafe = Base64.encodeToString("{\"exp\":1767225600,\"sub\":\"a?\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        assertEquals(1767225600L, (parser.parseToken("v1:x.$urlSafe.sig") as Result.Success).value.expiryMillis)
 
         // no version prefix; a payload without exp
         for (bad in listOf(token.substringAfter(':'), "v1:${base64("{}")}.${base64("{\"sub\":\"a\"}")}.sig")) {
