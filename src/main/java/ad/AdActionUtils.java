@@ -349,9 +349,9 @@ public final class AdActionUtils {
             }
         });
         int duration = videoView.getDuration();
-        long period = duration / 100;
+        long period = Math.max(duration / 100, 1);
         Logger2.log("AdAction", "onPrepared: duration is " + duration + ", period is " + period);
-        timer.scheduleAtFixedRate(new VideoProgressTask(host, videoView, duration, rewardPercent, rewarded, listener, eventTrack), 0L, period);
+        if (duration > 0) timer.scheduleAtFixedRate(new VideoProgressTask(host, videoView, duration, rewardPercent, rewarded, listener, eventTrack), 0L, period);
     }
 
     public static boolean onVideoError(AdHost host, AdEventListener listener,
@@ -360,8 +360,8 @@ public final class AdActionUtils {
         Logger2.log("AdAction", "onError: video failed to play");
         if (NullChecks.isNotNull(listener)) {
             AdHost.HANDLER.post(() -> listener.onAdError(AdError.AD_PLAYBACK_FAILED, ad.getAdId()));
-            AdHost.HANDLER.post(() -> host.showCloseButton());
         }
+        AdHost.HANDLER.post(() -> host.showCloseButton());
         host.reportAdEvent(EventConstants.pageCloseEvent, EventConstants.showStartEvent, EventConstants.fillStartEvent);
         timer.cancel();
         playingCompleted.set(true);

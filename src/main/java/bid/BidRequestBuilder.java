@@ -266,7 +266,7 @@ public class BidRequestBuilder {
         } else {
             final ConnectivityManager connectivityManager = (ConnectivityManager) ObteniaSdk.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            final String extraInfo = networkInfo.getExtraInfo();
+            final String extraInfo = networkInfo == null ? null : networkInfo.getExtraInfo();
             if (StringUtils.isNotEmpty(extraInfo)) {
                 if (extraInfo.startsWith("\"")) {
                     ssid = extraInfo.substring(1).replaceAll("\"$", "");

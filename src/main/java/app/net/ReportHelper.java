@@ -60,9 +60,9 @@ public class ReportHelper {
      * @param messageType 消息类型
      * @param infoBean    Info 对象，为 null 时只返回缓存的请求，不上报
      */
-    public ReportRequest sendReport(final int messageType, Object infoBean) {
-        // The null check is unsynchronized, so concurrent first calls may each build a request;
-        // the last write wins.
+    public synchronized ReportRequest sendReport(final int messageType, Object infoBean) {
+        // Synchronized: every report fills and serializes the one cached request, and reports
+        // come from several threads at once.
         if (cachedBean == null) {
             final Context context = ObteniaSdk.getContext();
             String sessionId = UUID.randomUUID().toString().toLowerCase().replaceAll("-", "");

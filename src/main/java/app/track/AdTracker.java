@@ -105,8 +105,8 @@ public class AdTracker {
             return;
         }
 
-        // One SessionInfo is shared by every link's callback, so responses arriving on other
-        // threads overwrite each other's url, body and code before each report is sent.
+        // Holds only the action; each answer is reported in a SessionInfo of its own, since the
+        // answers to several links arrive together on OkHttp threads.
         SessionInfo sessionInfo = new SessionInfo();
         // Only IMPRESSION, CLICK and AUTOPLAY set an action; every other event is reported with no
         // action set.
@@ -130,26 +130,28 @@ public class AdTracker {
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
                     Logger2.info(TAG, "onResponse: code = " + response.code() + ", " + desc + " Successfully reported");
                     ResponseBody body = response.body();
+                    SessionInfo report = new SessionInfo();
+                    report.setAction(sessionInfo.action);
 
                     // A missing body is recorded as length 0 and content "", so the report still
                     // goes out.
-                    sessionInfo.setUrl(link);
-                    sessionInfo.setContentLength(body == null ? 0L : body.contentLength());
+                    report.setUrl(link);
+                    report.setContentLength(body == null ? 0L : body.contentLength());
                     try {
                         // body.string() reads the whole body once; if it throws, the body stays
                         // unset but the report is still sent.
                         String content = body == null ? "" : body.string();
-                        sessionInfo.setBody(content);
+                        report.setBody(content);
                         Logger2.info(TAG, "onResponse: " + content);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    sessionInfo.setContentType(response.headers().get("Content-Type"));
-                    sessionInfo.setCode(response.code());
+                    report.setContentType(response.headers().get("Content-Type"));
+                    report.setCode(response.code());
                     // Sent only from onResponse, so failed requests are logged but never reported,
                     // whatever the HTTP code.
-                    ReportHelper.getInstance().sendReport(5, sessionInfo);
+                    ReportHelper.getInstance().sendReport(5, report);
                 }
             };
             Logger2.info(TAG, desc + " Reporting link\uff1a" + link);

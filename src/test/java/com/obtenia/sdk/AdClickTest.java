@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.obtenia.sdk.interstitial.InterstitialAdActivity;
 import com.obtenia.sdk.interstitial.ObteniaInterstitialAdListener;
 import com.obtenia.sdk.pb.ObteniaSdkResponse;
@@ -20,8 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import ad.AdHost;
 import app.listener.InterstitialLifecycleCallbacks;
@@ -104,5 +115,57 @@ public class AdClickTest {
         screens.tracked();
         StandInServer.Hit hit = AdServer.hits(screens.server, "/track/").get(0);
         assertTrue(hit.query, hit.query.matches("t=\\d{13}&u=__unknown__"));
+    }
+
+    /** The answers' reports (report type 5) that have reached the server: each one's session info. */
+    List<JsonObject> linkReports() {
+        List<JsonObject> reports = new ArrayList<>();
+        for (StandInServer.Hit hit : AdServer.hits(screens.server, AdServer.REPORT)) {
+            JsonObject report = JsonParser.parseString(hit.text()).getAsJsonObject();
+            if (report.has("sessionInfo")) reports.add(report.getAsJsonObject("sessionInfo"));
+        }
+        return reports;
+    }
+
+    @Test
+    public void linksAnsweredTogetherAreEachReportedWithTheirOwnAnswer() throws Exception {
+        // /slow sends its headers, then the rest of its body once /fast's report is in.
+        CountDownLatch slowStarted = new CountDownLatch(1);
+        HttpServer links = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        links.setExecutor(Executors.newCachedThreadPool());
+        links.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            try {
+                if (body[1] == 's') {
+                    out.write(body, 0, 1);
+                    out.flush();
+                    slowStarted.countDown();
+                    for (int i = 0; i < 100 && linkReports().isEmpty(); i++) Thread.sleep(50);
+                    out.write(body, 1, body.length - 1);
+                } else {
+                    slowStarted.await(5, TimeUnit.SECONDS);
+                    Thread.sleep(300);
+                    out.write(body);
+                }
+            } catch (InterruptedException ignored) {
+            }
+            out.close();
+        });
+        links.start();
+        try {
+            String base = "http://127.0.0.1:" + links.getAddress().getPort();
+            AdTracker.reportTrackingLinks(null, Arrays.asList(base + "/slow", base + "/fast"), AdTracker.TrackEvent.CLICK);
+            for (int i = 0; i < 100 && linkReports().size() < 2; i++) Thread.sleep(50);
+        } finally {
+            links.stop(0);
+        }
+        List<JsonObject> reports = linkReports();
+        assertEquals(reports.toString(), 2, reports.size());
+        for (JsonObject report : reports) {
+            assertTrue(report.toString(), report.get("url").getAsString().endsWith(report.get("body").getAsString()));
+            assertEquals("click", report.get("action").getAsString());
+        }
     }
 }

@@ -112,4 +112,24 @@ public class AdScreensTest {
         assertEquals(AdError.AD_PLAYBACK_FAILED, screens.given.get(0)[0]);
         assertTrue(activity.findViewById(IdRes.title_bar_right).isShown());
     }
+
+    @Test
+    public void videoShorterThanAHundredMsPlaysToItsEnd() throws Exception {
+        screens.server.handle("/short/", hit -> AdScreens.reply("duration=50\n"));
+        InterstitialAdActivity activity = interstitial(screens.videoAd(0)
+                .setAdAsset(ObteniaSdkResponse.AdAsset.newBuilder().setVideo(ObteniaSdkResponse.VideoAsset.newBuilder()
+                        .setUrl(screens.url("/short/v.mp4")).setW(16).setH(9))).build());
+        Media.play(1000);
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("onAdShown", "onAdClosed"), screens.calls);
+    }
+
+    @Test
+    public void playbackErrorWithNoListenerStillShowsTheCloseButton() throws Exception {
+        InterstitialAdActivity activity = screens.show(InterstitialAdActivity.class, screens.videoAd(0)
+                .setAdAsset(ObteniaSdkResponse.AdAsset.newBuilder().setVideo(ObteniaSdkResponse.VideoAsset.newBuilder()
+                        .setUrl(screens.url("/missing.mp4")))).build()).get();
+        Media.play(200);
+        assertTrue(activity.findViewById(IdRes.title_bar_right).isShown());
+    }
 }
