@@ -162,6 +162,13 @@ public class ObteniaSdkTest {
     }
 
     @Test
+    public void anUnlistedErrorCodeLeavesUnknownErrorAsItIs() {
+        assertSame(AdError.UNKNOWN_ERROR, AdError.getAdError(42, "x"));
+        assertEquals(500000, AdError.UNKNOWN_ERROR.getErrorCode());
+        assertTrue(AdError.UNKNOWN_ERROR.getErrorMessage().startsWith("An internal error happened"));
+    }
+
+    @Test
     public void slowAdServerTimesOut() throws Exception {
         StandInServer slow = new StandInServer();
         try {

@@ -93,9 +93,8 @@ public enum AdError
    }
 
    /**
-    * Unknown codes return the shared UNKNOWN_ERROR constant with its code and message overwritten.
-    * Because enum constants are singletons, this change persists for every later user of
-    * UNKNOWN_ERROR, and a search for code 500000 afterwards may no longer match it.
+    * Unknown codes return UNKNOWN_ERROR as it is: enum constants are singletons, so the given code
+    * and message are not written into it.
     */
    public static AdError getAdError(int errorCode, String tempStr)
    {
@@ -105,9 +104,7 @@ public enum AdError
             return error;
          }
       }
-      // Example: getAdError(42, "x") leaves UNKNOWN_ERROR reporting code 42 and message "x" from
-      // then on.
-      return UNKNOWN_ERROR.setErrorCode(errorCode).setErrorMessage(tempStr);
+      return UNKNOWN_ERROR;
    }
 
    public int getErrorCode()
