@@ -2,7 +2,9 @@ package com.obtenia.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -102,6 +106,26 @@ public class ObteniaLoadTest {
         ad.loadAd("unknown-placement", listener(ObteniaInterstitialAdListener.class));
         await("onAdError");
         assertFalse(ad.isReady());
+    }
+
+    @Test
+    public void aFailedReloadLeavesNoEarlierAdToShow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ObteniaInterstitialAd interstitial = new ObteniaInterstitialAd();
+        ObteniaRewardedAd rewarded = new ObteniaRewardedAd();
+        interstitial.loadAd("YOUR_SECOND_APP_KEY", listener(ObteniaInterstitialAdListener.class));
+        rewarded.loadAd("YOUR_APP_KEY", listener(ObteniaRewardedAdListener.class));
+        AdPlayerTest.until(() -> interstitial.isReady() && calls.contains("onAdCached"), calls);
+        calls.clear();
+        interstitial.loadAd("unknown-placement", listener(ObteniaInterstitialAdListener.class));
+        rewarded.loadAd("unknown-placement", listener(ObteniaRewardedAdListener.class));
+        AdPlayerTest.until(() -> Collections.frequency(calls, "onAdError") == 2, calls);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1)); // past the rapid-click guard
+        interstitial.showAd(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        rewarded.showAd(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -252,8 +252,9 @@ public class ObteniaInterstitialAd implements LifecycleOwner {
         EventFactory eventFactory = EventFactory.getInstance();
         eventFactory.sendEvent(eventFactory.createInterstitialEvent(EventConstants.closeEvent));
 
-        // Showing depends only on a stored response; isReady() is not consulted here.
-        if (mBidResponse == null) {
+        // A response kept from an earlier load is not shown once a reload or destroy has cleared
+        // isReady().
+        if (mBidResponse == null || !mReady) {
             Logger2.info(TAG, "ad did not load successfully");
             return;
         }

@@ -126,9 +126,9 @@ public class ObteniaRewardedAd implements LifecycleOwner {
         EventFactory factory = EventFactory.getInstance();
         factory.sendEvent(factory.createRewardedVideoEvent(EventConstants.videoErrorEvent));
         ObteniaSdkResponse.BidResponse bidResponse = mBidResponse;
-        // When nothing has loaded, this returns before mPlayed is set, so showAd can be called
-        // again later.
-        if (bidResponse == null) {
+        // When nothing has loaded, or a reload has not (yet) succeeded, this returns before mPlayed
+        // is set, so showAd can be called again later.
+        if (bidResponse == null || !mReady) {
             Logger2.d(TAG, "ad did not load successfully");
             return;
         }
