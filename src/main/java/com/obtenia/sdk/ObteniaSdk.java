@@ -96,6 +96,7 @@ public class ObteniaSdk
          listener.success();
       }
 
+      application.unregisterActivityLifecycleCallbacks(ActivityTracker.getInstance());
       application.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
 
       TitleBar.setDefaultStyle(new DefaultTitleBarStyle());
