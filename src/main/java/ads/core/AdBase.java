@@ -17,8 +17,10 @@ public class AdBase {
 
     public void showLoading(Activity activity) {
         // The dialog is created inside a post, so two quick calls can both pass this check before
-        // either has assigned loadingDialog.
+        // either has assigned loadingDialog: the later call drops the earlier one's posts (its
+        // dialog and its fallback), so one dialog shows and only the latest fallback runs.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
+            handler.removeCallbacksAndMessages(null);
             handler.post(() -> {
                 loadingDialog = new LoadingDialog.Builder(activity).build();
                 loadingDialog.show();

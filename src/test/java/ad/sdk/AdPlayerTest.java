@@ -1,14 +1,20 @@
 package ad.sdk;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.game.sdk.AppActivity;
 import com.game.sdk.SDK;
@@ -23,12 +29,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 
+import ads.core.AdConfig2;
+import ads.core.AdIds;
 import ads.core.AdManager;
 import ads.core.applovin.InterstitialAdManager;
 import ads.core.applovin.RewardedAdManager;
@@ -38,6 +51,7 @@ import app.js.bridge.JsBridge;
 import device.AdServer;
 import device.Media;
 import device.StandInServer;
+import sg.bigo.ads.api.RewardAdInteractionListener;
 
 /** G7: SDK.showVideo through AdPlayer to each provider, and what the game hears back. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +140,80 @@ public class AdPlayerTest {
         bigo.refresh();
         until(() -> bigo.ad != null);
         plays("Full3", "YOUR_REWARD_ID", bigo::getRevenue);
+    }
+
+    /** Each Bigo ad, asked for again right after a close, plays once the reload brings it. */
+    @Test
+    public void bigoPlaysAgainRightAfterAClose() throws Exception {
+        FullScreenAdLoader full = FullScreenAdLoader.getInstance();
+        RewardAdLoader reward = RewardAdLoader.getInstance();
+        full.refresh();
+        reward.refresh();
+        until(() -> full.ad != null && reward.ad != null);
+        for (String aid : new String[]{"Full3", "Full3", "Reward3", "Reward3"}) {
+            out.reset();
+            plays(aid, aid.equals("Full3") ? "YOUR_REWARD_ID" : "YOUR_BANNER_ID", aid.equals("Full3") ? full::getRevenue : reward::getRevenue);
+        }
+    }
+
+    /**
+     * MAX shows waiting on their load: two quick calls show one overlay, closed once the ad is on screen, and
+     * a preload meanwhile (the game activity made anew) leaves them waiting.
+     */
+    @Test
+    public void maxShowsThatWaitOnTheLoadShowOneOverlayAndOutlastAPreload() throws Exception {
+        InterstitialAdManager full = InterstitialAdManager.getInstance();
+        RewardedAdManager reward = RewardedAdManager.getInstance();
+        until(() -> full.interstitialAd != null && full.interstitialAd.isReady() && reward.rewardedAd != null && reward.rewardedAd.isReady());
+        List<Intent> started = new ArrayList<>();
+        BooleanSupplier twoStarted = () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) started.add(next);
+            return started.size() == 2;
+        };
+        full.interstitialAd.showAd();
+        reward.rewardedAd.showAd();
+        until(twoStarted);
+        started.clear();
+        SDK.showVideo("Full1", true);
+        SDK.showVideo("Full1", true);
+        SDK.showVideo("Reward1", true);
+        JsBridge.mainHandler.post(() -> AdManager.preloadAds(game));
+        until(twoStarted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(ShadowDialog.getShownDialogs().size() + " dialogs", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** A MAX or Bigo rewarded ad closed before it rewarded is not completed. */
+    @Test
+    public void aRewardedAdClosedBeforeItsRewardIsNotCompleted() throws Exception {
+        RewardedAdManager max = RewardedAdManager.getInstance();
+        RewardAdLoader bigo = RewardAdLoader.getInstance();
+        bigo.refresh();
+        until(() -> max.rewardedAd != null && bigo.ad != null);
+        AdConfig2 config = new AdConfig2();
+        max.setAdListeners(config, AdPlayer.listener);
+        ReflectionHelpers.<MaxFullscreenAdImpl>getField(max.rewardedAd, "impl").listener.onAdHidden(new MaxAd(AdIds.getHashKey(), 0.01));
+        bigo.adData = config;
+        bigo.callback = AdPlayer.listener;
+        ReflectionHelpers.<RewardAdInteractionListener>getField(bigo.ad, "listener").onAdClosed();
+        until(() -> out.toString().split("onAdCompleted").length == 3);
+        assertFalse(out.toString(), out.toString().contains("\"completed\":true"));
+    }
+
+    /** After release, a Kwai preload loads on a new ad, not on the destroyed one. */
+    @Test
+    public void kwaiLoadsANewAdAfterARelease() {
+        KwaiFullManager full = KwaiFullManager.getInstance();
+        KwaiRewardManager reward = KwaiRewardManager.getInstance();
+        full.preload();
+        reward.preload();
+        full.release();
+        reward.release();
+        full.preload();
+        reward.preload();
+        assertNotEquals(Lifecycle.State.DESTROYED, full.interstitialAd.getLifecycle().getCurrentState());
+        assertNotEquals(Lifecycle.State.DESTROYED, reward.rewardedAd.getLifecycle().getCurrentState());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
     }
 
     /**
-     * Preload without a caller listener; does nothing to an ad that is already ready except clear
-     * the pending flag.
+     * Preload without a caller listener; does nothing to an ad that is already ready, and leaves a
+     * show that waits on its load pending.
      */
     public void loadAd2(Activity activity, AdConfig2 config) {
         if (interstitialAd == null) {
@@ -64,7 +64,6 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
             revenue = 0.0;
             interstitialAd.loadAd();
         }
-        loadingPending = false;
     }
 
     /**

@@ -67,7 +67,6 @@ public class RewardedAdManager extends AdBase implements AdProvider {
         } else if (!rewardedAd.isReady()) {
             startLoad();
         }
-        loadingPending = false;
     }
 
     /**
@@ -76,10 +75,11 @@ public class RewardedAdManager extends AdBase implements AdProvider {
      */
     public final void setAdListeners(AdConfig2 config, AdPlayer.AdListener adlistener) {
         rewardedAd.setListener(new MaxRewardedAdListener() {
+            boolean rewarded;
 
             @Override
             public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
-
+                rewarded = true;
             }
 
             @Override
@@ -130,7 +130,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
                 // reports.
                 startLoad();
                 if (adlistener != null) {
-                    adlistener.onAdCompleted(true, config);
+                    adlistener.onAdCompleted(rewarded, config);
                 }
             }
 

@@ -132,11 +132,13 @@ public class FullScreenAdLoader implements AdProvider {
 
                             @Override
                             public void onAdClosed() {
-                                // Revenue is zeroed before the reload so that it reflects only the
-                                // next bid. adData and callback are cleared last so onAdCompleted
-                                // still reaches this caller, while later events from the new ad do
-                                // not.
+                                // Revenue is zeroed and the spent ad destroyed before the reload, so
+                                // a show before the next ad arrives waits for it. adData and callback
+                                // are cleared last so onAdCompleted still reaches this caller, while
+                                // later events from the new ad do not.
                                 revenue = 0;
+                                ad.destroy();
+                                FullScreenAdLoader.this.ad = null;
                                 loadAd();
 
                                 if (callback != null) {
@@ -168,6 +170,10 @@ public class FullScreenAdLoader implements AdProvider {
                         // revenue tracking.
                         revenue = ad.getBid() != null ? ad.getBid().getPrice() / 1000d : 0;
                         Log.d("FTW", "bigo full load success" + revenue);
+                        // A caller waiting in show gets the ad now.
+                        if (callback != null) {
+                            ad.show();
+                        }
 
                         try {
                             JSONObject jobj = new JSONObject();

@@ -94,16 +94,17 @@ public class RewardAdLoader implements AdProvider {
                         // The listener is attached before revenue is set below. Impressions only
                         // follow show, and by then revenue holds this ad's bid.
                         RewardAdLoader.this.ad.setAdInteractionListener(new RewardAdInteractionListener() {
+                            boolean rewarded;
+
                             @Override
                             public void onAdOpened() {
 
                             }
 
-                            // Nothing is sent to the caller here. The caller hears only onAdShown,
-                            // onAdLoaded, onAdCompleted or onAdFailed.
+                            // The caller hears of the reward through onAdCompleted's flag.
                             @Override
                             public void onAdRewarded() {
-
+                                rewarded = true;
                             }
 
                             @Override
@@ -139,14 +140,16 @@ public class RewardAdLoader implements AdProvider {
 
                             @Override
                             public void onAdClosed() {
-                                // Revenue is zeroed before the reload so that it reflects only the
-                                // next bid. adData and callback are cleared last so onAdCompleted
-                                // still reaches this caller, while later events from the new ad do
-                                // not.
+                                // Revenue is zeroed and the spent ad destroyed before the reload, so
+                                // a show before the next ad arrives waits for it. adData and callback
+                                // are cleared last so onAdCompleted still reaches this caller, while
+                                // later events from the new ad do not.
                                 revenue = 0;
+                                ad.destroy();
+                                RewardAdLoader.this.ad = null;
                                 loadAd();
                                 if (callback != null) {
-                                    callback.onAdCompleted(true, adData);
+                                    callback.onAdCompleted(rewarded, adData);
                                 }
                                 adData = null;
                                 callback = null;
@@ -175,6 +178,10 @@ public class RewardAdLoader implements AdProvider {
                         // revenue tracking.
                         revenue = ad.getBid() != null ? ad.getBid().getPrice() / 1000d : 0;
                         Log.d("FTW", "bigo reward load success" + revenue);
+                        // A caller waiting in show gets the ad now.
+                        if (callback != null) {
+                            ad.show();
+                        }
 
                         try {
                             JSONObject jobj = new JSONObject();

@@ -163,7 +163,10 @@ public class SDK implements SdkTag {
                     VibrationEffect vibrationEffect = VibrationEffect.createWaveform(patternLong, patternInt, -1);
                     vibrator.vibrate(vibrationEffect);
                 } else {
-                    vibrator.vibrate(patternLong, -1);
+                    // The legacy pattern starts with an off time, so a 0 goes first.
+                    long[] legacy = new long[patternLong.length + 1];
+                    System.arraycopy(patternLong, 0, legacy, 1, patternLong.length);
+                    vibrator.vibrate(legacy, -1);
                 }
             }
         } catch (Exception e) {

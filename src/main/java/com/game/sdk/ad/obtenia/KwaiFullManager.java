@@ -203,10 +203,11 @@ public class KwaiFullManager implements AdProvider {
     public void release() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = null;
         }
         adInfo = null;
         listener = null;
-        // loadTime is not reset, but a destroyed ad stays in the field until the next load.
+        // loadTime is not reset; the next preload or showOrLoad creates a new ad.
         revenue = 0;
     }
 }

@@ -57,6 +57,8 @@ public class KwaiRewardManager implements AdProvider {
     public final void loadAd(){
         // Loads with the app key, which is also written as the level in onAdShown.
         rewardedAd.loadAd(AdIds.getAppKey(), new ObteniaRewardedAdListener() {
+            boolean rewarded;
+
             @Override
             public void onAdCached() {
             }
@@ -146,9 +148,8 @@ public class KwaiRewardManager implements AdProvider {
                 loadTime = 0;
                 loadAd();
                 if (listener != null) {
-                    // Completion is always reported as true, whether or not onAdRewarded was
-                    // called.
-                    listener.onAdCompleted(true, adInfo);
+                    // Completion is reported as true only once onAdRewarded was called.
+                    listener.onAdCompleted(rewarded, adInfo);
                 }
                 adInfo = null;
                 listener = null;
@@ -156,6 +157,7 @@ public class KwaiRewardManager implements AdProvider {
 
             @Override
             public void onAdRewarded() {
+                rewarded = true;
             }
         });
     }
@@ -211,10 +213,11 @@ public class KwaiRewardManager implements AdProvider {
     public void release() {
         if (rewardedAd != null) {
             rewardedAd.destroy();
+            rewardedAd = null;
         }
         adInfo = null;
         listener = null;
-        // loadTime is not reset, but a destroyed ad stays in the field until the next load.
+        // loadTime is not reset; the next preload or showOrLoad creates a new ad.
         revenue = 0;
     }
 }
