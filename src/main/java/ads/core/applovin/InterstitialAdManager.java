@@ -49,8 +49,8 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
     }
 
     /**
-     * Preload without a caller listener; does nothing to an ad that is already ready, and leaves a
-     * show that waits on its load pending.
+     * Preload without a caller listener; does nothing to an ad that is already ready except clear
+     * the pending flag, so a show that waits on its load stays pending.
      */
     public void loadAd2(Activity activity, AdConfig2 config) {
         if (interstitialAd == null) {
@@ -63,6 +63,8 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
         } else if (!interstitialAd.isReady()) {
             revenue = 0.0;
             interstitialAd.loadAd();
+        } else {
+            loadingPending = false;
         }
     }
 

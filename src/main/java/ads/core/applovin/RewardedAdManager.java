@@ -66,6 +66,8 @@ public class RewardedAdManager extends AdBase implements AdProvider {
             startLoad();
         } else if (!rewardedAd.isReady()) {
             startLoad();
+        } else {
+            loadingPending = false;
         }
     }
 

@@ -194,6 +194,8 @@ public class FullScreenAdLoader implements AdProvider {
                         revenue = 0;
                         if (callback != null) {
                             callback.onAdFailed(String.valueOf(errorCode), adData);
+                            // The caller has its answer: a later load must not show it an ad.
+                            callback = null;
                         }
                         try {
                             JSONObject jobj = new JSONObject();

@@ -202,6 +202,8 @@ public class RewardAdLoader implements AdProvider {
                         revenue = 0;
                         if (callback != null) {
                             callback.onAdFailed(String.valueOf(errorCode), adData);
+                            // The caller has its answer: a later load must not show it an ad.
+                            callback = null;
                         }
                         try {
                             JSONObject jobj = new JSONObject();
