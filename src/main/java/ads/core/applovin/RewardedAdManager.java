@@ -66,8 +66,9 @@ public class RewardedAdManager extends AdBase implements AdProvider {
             startLoad();
         } else if (!rewardedAd.isReady()) {
             startLoad();
+        } else {
+            loadingPending = false;
         }
-        loadingPending = false;
     }
 
     /**
@@ -76,10 +77,11 @@ public class RewardedAdManager extends AdBase implements AdProvider {
      */
     public final void setAdListeners(AdConfig2 config, AdPlayer.AdListener adlistener) {
         rewardedAd.setListener(new MaxRewardedAdListener() {
+            boolean rewarded;
 
             @Override
             public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
-
+                rewarded = true;
             }
 
             @Override
@@ -130,7 +132,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
                 // reports.
                 startLoad();
                 if (adlistener != null) {
-                    adlistener.onAdCompleted(true, config);
+                    adlistener.onAdCompleted(rewarded, config);
                 }
             }
 
