@@ -3,8 +3,8 @@ package ads.core;
 // Ids used by the ad services
 public class AdIds {
     /**
-     * Every getter returns a fixed literal; the Max managers use getSdkKey for the interstitial
-     * unit and getHashKey for the rewarded unit.
+     * Every getter returns a fixed literal; the Max managers use getInterstitialAdUnitId for the
+     * interstitial unit and getRewardedAdUnitId for the rewarded unit.
      */
     public static String getAppId() {
         return "YOUR_APP_ID";
@@ -22,7 +22,7 @@ public class AdIds {
         return "YOUR_PLACEMENT_ID";
     }
 
-    public static String getSdkKey() {
+    public static String getInterstitialAdUnitId() {
         return "YOUR_INTERSTITIAL_AD_UNIT_ID";
     }
 
@@ -30,7 +30,7 @@ public class AdIds {
         return "YOUR_SECOND_APP_KEY";
     }
 
-    public static String getHashKey() {
+    public static String getRewardedAdUnitId() {
         return "YOUR_REWARDED_AD_UNIT_ID";
     }
 

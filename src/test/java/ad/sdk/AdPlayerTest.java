@@ -193,7 +193,7 @@ public class AdPlayerTest {
         until(() -> max.rewardedAd != null && bigo.ad != null);
         AdConfig2 config = new AdConfig2();
         max.setAdListeners(config, AdPlayer.listener);
-        ReflectionHelpers.<MaxFullscreenAdImpl>getField(max.rewardedAd, "impl").listener.onAdHidden(new MaxAd(AdIds.getHashKey(), 0.01));
+        ReflectionHelpers.<MaxFullscreenAdImpl>getField(max.rewardedAd, "impl").listener.onAdHidden(new MaxAd(AdIds.getRewardedAdUnitId(), 0.01));
         bigo.adData = config;
         bigo.callback = AdPlayer.listener;
         ReflectionHelpers.<RewardAdInteractionListener>getField(bigo.ad, "listener").onAdClosed();

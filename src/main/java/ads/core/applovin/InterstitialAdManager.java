@@ -54,7 +54,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
      */
     public void loadAd2(Activity activity, AdConfig2 config) {
         if (interstitialAd == null) {
-            interstitialAd = new MaxInterstitialAd(AdIds.getSdkKey(), activity);
+            interstitialAd = new MaxInterstitialAd(AdIds.getInterstitialAdUnitId(), activity);
             // Listeners are bound with a null listener, so preload results reach no caller until
             // showAd rebinds them.
             setAdListeners(config, null);
@@ -181,7 +181,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
 
     public void showAd(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
         if (interstitialAd == null) {
-            interstitialAd = new MaxInterstitialAd(AdIds.getSdkKey(), activity);
+            interstitialAd = new MaxInterstitialAd(AdIds.getInterstitialAdUnitId(), activity);
         }
         // A ready ad is shown at once with this caller's listeners attached first, so no event is
         // missed.

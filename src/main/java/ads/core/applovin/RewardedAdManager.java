@@ -60,7 +60,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
      */
     public void loadAd(Activity activity, AdConfig2 config) {
         if (rewardedAd == null) {
-            rewardedAd = createRewardedAd(activity, AdIds.getHashKey());
+            rewardedAd = createRewardedAd(activity, AdIds.getRewardedAdUnitId());
             // Bound with a null listener, so preload events reach no caller until showAd rebinds.
             setAdListeners(config, null);
             startLoad();
@@ -192,7 +192,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
 
     public void showAd(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
         if (rewardedAd == null) {
-            rewardedAd = createRewardedAd(activity, AdIds.getHashKey());
+            rewardedAd = createRewardedAd(activity, AdIds.getRewardedAdUnitId());
         }
         // Ready ads are shown immediately after the caller's listeners are attached.
         if (rewardedAd.isReady()) {

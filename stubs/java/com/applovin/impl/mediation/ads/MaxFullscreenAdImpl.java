@@ -79,7 +79,7 @@ public class MaxFullscreenAdImpl {
     }
 
     static boolean knows(String adUnitId) {
-        return AdIds.getSdkKey().equals(adUnitId) || AdIds.getHashKey().equals(adUnitId);
+        return AdIds.getInterstitialAdUnitId().equals(adUnitId) || AdIds.getRewardedAdUnitId().equals(adUnitId);
     }
 
     static void run(e action) {
