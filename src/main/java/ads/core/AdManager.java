@@ -34,7 +34,7 @@ public class AdManager {
 
     public static void preloadAds(Activity activity) {
         RewardedAdManager.getInstance().loadAd(activity, null);
-        InterstitialAdManager.getInstance().loadAd2(activity, null);
+        InterstitialAdManager.getInstance().loadAd(activity, null);
         if (ReportHelper.isCountryReady()) {
             String loc = Region.getCountryKey();
             // Only country keys "1" and "2" preload the Kwai units, and only once the country is

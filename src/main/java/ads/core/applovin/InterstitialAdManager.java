@@ -52,7 +52,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
      * Preload without a caller listener; does nothing to an ad that is already ready except clear
      * the pending flag, so a show that waits on its load stays pending.
      */
-    public void loadAd2(Activity activity, AdConfig2 config) {
+    public void loadAd(Activity activity, AdConfig2 config) {
         if (interstitialAd == null) {
             interstitialAd = new MaxInterstitialAd(AdIds.getInterstitialAdUnitId(), activity);
             // Listeners are bound with a null listener, so preload results reach no caller until
