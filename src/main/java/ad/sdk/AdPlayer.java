@@ -57,8 +57,8 @@ public class AdPlayer {
     };
 
     public static AdProvider[] providers() {
-        return new AdProvider[]{SdkInitializer.getMaxManager(), SdkInitializer.getBigoRewardManager(),
-                SdkInitializer.getKwaiRewardManager(), SdkInitializer.getFallbackManager(),
+        return new AdProvider[]{SdkInitializer.getMaxRewardManager(), SdkInitializer.getBigoRewardManager(),
+                SdkInitializer.getKwaiRewardManager(), SdkInitializer.getMaxFullManager(),
                 SdkInitializer.getBigoFullManager(), SdkInitializer.getKwaiFullManager()};
     }
 

@@ -32,7 +32,7 @@ import sg.bigo.ads.api.AdConfig;
  */
 public class SdkInitializer {
 
-    public static AdProvider getMaxManager() {
+    public static AdProvider getMaxRewardManager() {
         return RewardedAdManager.getInstance();
     }
 
@@ -94,7 +94,7 @@ public class SdkInitializer {
     }
 
     //max插屏
-    public static AdProvider getFallbackManager() {
+    public static AdProvider getMaxFullManager() {
         return InterstitialAdManager.getInstance();
     }
 }
