@@ -37,11 +37,11 @@ public class SDK implements SdkTag {
 
     /**
      * 发起请求
-     * @param from - 第一个参数
-     * @param to - 第二个参数
+     * @param path - the server path
+     * @param json - the request's JSON fields
      */
-    public static void request(String from, String to) {
-        ApiClient.request(from, to);
+    public static void request(String path, String json) {
+        ApiClient.request(path, json);
     }
 
     /**
@@ -125,16 +125,16 @@ public class SDK implements SdkTag {
      * @param vibrateNumber - 震动次数
      * @param duration -震动持续时间
      * @param interval -震动间隔时间
-     * @param countTime - 振幅
+     * @param amplitude - 振幅
      */
-    public static void vibrate(int vibrateNumber, String duration, String interval, int countTime) {
+    public static void vibrate(int vibrateNumber, String duration, String interval, int amplitude) {
         try {
             Activity activity = JsBridge.activity.get();
             if (activity == null) return;
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator.hasVibrator()) {
                 List<Long> listTime = new ArrayList<Long>();
-                List<Integer> listAlito = new ArrayList<Integer>();
+                List<Integer> listAmplitude = new ArrayList<Integer>();
 
                 for (int j = 0; j < vibrateNumber; j++) {
                     // Each round adds a vibrate entry then a pause entry, so the pattern holds 2 ×
@@ -144,8 +144,8 @@ public class SDK implements SdkTag {
                     listTime.add(Long.parseLong(interval)); //间隔
                     // One amplitude for the vibrate entry and 0 for the pause, so patternInt
                     // matches patternLong entry for entry.
-                    listAlito.add(countTime); //振幅
-                    listAlito.add(0);
+                    listAmplitude.add(amplitude); //振幅
+                    listAmplitude.add(0);
                 }
                 // A duration or interval that is not a number throws NumberFormatException, which
                 // the catch swallows, so nothing vibrates.
@@ -154,8 +154,8 @@ public class SDK implements SdkTag {
                 for (int i = 0; i < listTime.size(); i++) {
                     patternLong[i] = listTime.get(i);
                 }
-                for (int i = 0; i < listAlito.size(); i++) {
-                    patternInt[i] = listAlito.get(i);
+                for (int i = 0; i < listAmplitude.size(); i++) {
+                    patternInt[i] = listAmplitude.get(i);
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
