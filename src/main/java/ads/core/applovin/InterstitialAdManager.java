@@ -158,20 +158,20 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
-                double valueMicros = ad.getRevenue();
+                double adRevenue = ad.getRevenue();
                 if (adlistener != null) {
                     if (ad != null) {
                         // With a listener, config must be non-null or this throws; the network
                         // placement overwrites the default level.
                         config.setLevel(ad.getNetworkPlacement());
                         // Revenue is stored as its decimal string, e.g. 0.0012 becomes "0.0012".
-                        config.setValue(valueMicros + "");
+                        config.setValue(adRevenue + "");
                     }
                     adlistener.onAdShown(config);
                 }
                 // Impressions with zero revenue are not counted, though revenue is still tracked
                 // below.
-                if (valueMicros > 0)
+                if (adRevenue > 0)
                     AdCounter.getInstance().trackAdImpressions();
 
                 AdjustManager.getInstance().trackAdRevenue(ad.getRevenue(), ad.getNetworkName(), ad.getAdUnitId(), ad.getPlacement());

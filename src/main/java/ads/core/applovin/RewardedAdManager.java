@@ -170,19 +170,19 @@ public class RewardedAdManager extends AdBase implements AdProvider {
         rewardedAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
-                double valueMicros = ad.getRevenue();
+                double adRevenue = ad.getRevenue();
                 if (adlistener != null) {
                     if (ad != null) {
                         // Requires a non-null config whenever a listener is set; level becomes the
                         // network placement.
                         config.setLevel(ad.getNetworkPlacement());
-                        config.setValue(valueMicros + "");
+                        config.setValue(adRevenue + "");
                     }
                     adlistener.onAdShown(config);
                 }
                 // Zero-revenue impressions are skipped for counting but still sent to revenue
                 // tracking.
-                if (valueMicros > 0)
+                if (adRevenue > 0)
                     AdCounter.getInstance().trackAdImpressions();
 
                 AdjustManager.getInstance().trackAdRevenue(ad.getRevenue(), ad.getNetworkName(), ad.getAdUnitId(), ad.getPlacement());
