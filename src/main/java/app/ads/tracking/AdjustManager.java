@@ -89,9 +89,9 @@ public class AdjustManager {
         if (attribution == null) return;
         String network = attribution.network;
         String adId = attribution.adid;
-        String campaignId = attribution.campaign;
-        String adId2 = attribution.creative;
-        Log.d("xxx adjust", "" + network + "\n" + adId + "\n" + campaignId + "\n" + adId2);
+        String campaign = attribution.campaign;
+        String creative = attribution.creative;
+        Log.d("xxx adjust", "" + network + "\n" + adId + "\n" + campaign + "\n" + creative);
         // The "adjust_attr_end" report goes out once, together with the first stored network.
         if (!TextUtils.isEmpty(network) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_NETWORK", ""))) {
             PrefsStore.putString("ADJUST_NETWORK", network);
@@ -108,11 +108,11 @@ public class AdjustManager {
         if (!TextUtils.isEmpty(adId) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_ID", ""))) {
             PrefsStore.putString("ADJUST_ID", adId);
         }
-        if (!TextUtils.isEmpty(campaignId) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_CAMPAIGN_NAME", ""))) {
-            PrefsStore.putString("ADJUST_CAMPAIGN_NAME", campaignId);
+        if (!TextUtils.isEmpty(campaign) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_CAMPAIGN_NAME", ""))) {
+            PrefsStore.putString("ADJUST_CAMPAIGN_NAME", campaign);
         }
-        if (!TextUtils.isEmpty(adId2) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_CREATIVE_NAME", ""))) {
-            PrefsStore.putString("ADJUST_CREATIVE_NAME", adId2);
+        if (!TextUtils.isEmpty(creative) && TextUtils.isEmpty(PrefsStore.getString("ADJUST_CREATIVE_NAME", ""))) {
+            PrefsStore.putString("ADJUST_CREATIVE_NAME", creative);
         }
     }
 
