@@ -11,7 +11,7 @@ import app.js.bridge.JsBridge;
  */
 public class GameActivityHooks {
     public static Context appContext;
-    public static Context AppPrefs;
+    public static Context prefsContext;
 
     public static void onCreate(Activity activity) {
         JsBridge.getInstance().setActivity(activity);

@@ -16,7 +16,7 @@ public class SdkBootstrap {
     public static void init(Application app) {
         application = app;
         GameActivityHooks.appContext = app;
-        GameActivityHooks.AppPrefs = app;
+        GameActivityHooks.prefsContext = app;
         if (PrefsStore.getLong2("FTW_LAUNCH_FIRST_TIME", 0L) == 0L) {
             PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", System.currentTimeMillis());
         }

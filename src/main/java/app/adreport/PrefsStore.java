@@ -64,7 +64,7 @@ public class PrefsStore {
     }
 
     public static SharedPreferences getPrefs() {
-        return GameActivityHooks.AppPrefs.getSharedPreferences("FTW_SHARE_DATA", Context.MODE_PRIVATE);
+        return GameActivityHooks.prefsContext.getSharedPreferences("FTW_SHARE_DATA", Context.MODE_PRIVATE);
     }
 
 }
