@@ -73,8 +73,8 @@ public class KwaiFullManager implements AdProvider {
             @Override
             public void onAdError(AdError error, String errMsg) {
                 int errCode = error.getErrorCode();
-                String errMsg1 = error.getErrorMessage();
-                Log.d("FTW", "kwai full onAdError: errCode is " + errCode + ", errMsg is " + errMsg1);
+                String errorMessage = error.getErrorMessage();
+                Log.d("FTW", "kwai full onAdError: errCode is " + errCode + ", errMsg is " + errorMessage);
                 revenue = 0;
                 loadTime = 0;
                 // The listener is read through the outer instance because showOrLoad may have

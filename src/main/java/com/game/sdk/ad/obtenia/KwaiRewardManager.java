@@ -78,8 +78,8 @@ public class KwaiRewardManager implements AdProvider {
             @Override
             public void onAdError(AdError err, String errMsg) {
                 int errCode = err.getErrorCode();
-                String errMsg1 = err.getErrorMessage();
-                Log.d("FTW", "kwai reward onAdError: errCode is " + errCode + ", errMsg is " + errMsg1);
+                String errorMessage = err.getErrorMessage();
+                Log.d("FTW", "kwai reward onAdError: errCode is " + errCode + ", errMsg is " + errorMessage);
                 revenue = 0;
                 loadTime = 0;
                 // The listener is read through the outer instance because showOrLoad may have
