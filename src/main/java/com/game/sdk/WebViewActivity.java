@@ -1,8 +1,5 @@
 package com.game.sdk;
 
-import resources.generated.views.Layouts;
-import resources.generated.views.ViewIds;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,15 +13,15 @@ public class WebViewActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_webview);
-        webView = (WebView)findViewById(ViewIds.webview);
+        setContentView(R.layout.activity_webview);
+        webView = (WebView)findViewById(R.id.webview);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         // With no url extra the page stays blank, but the back button still works.
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-        ((ImageView)findViewById(ViewIds.back_iv)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)findViewById(R.id.back_iv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -22,7 +22,6 @@ import java.io.PrintStream;
 
 import ad.sdk.SdkBootstrap;
 import app.js.bridge.JsBridge;
-import resources.generated.views.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -63,8 +62,8 @@ public class StartTest {
     public void webViewActivityLoadsItsUrlAndFinishesOnBack() {
         Intent intent = new Intent().putExtra("url", "file:///android_asset/Privacy.html");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("file:///android_asset/Privacy.html", shadowOf((WebView) page.findViewById(ViewIds.webview)).getLastLoadedUrl());
-        page.findViewById(ViewIds.back_iv).performClick();
+        assertEquals("file:///android_asset/Privacy.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        page.findViewById(R.id.back_iv).performClick();
         assertTrue(page.isFinishing());
     }
 }
