@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 public class WebViewActivity extends Activity {
     public WebView webView;
@@ -14,14 +13,14 @@ public class WebViewActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         // With no url extra the page stays blank, but the back button still works.
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-        ((ImageView)findViewById(R.id.back_iv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
