@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdManager;
 import ads.core.AdProvider;
 import app.ads.tracking.SdkInitializer;
@@ -25,33 +25,33 @@ public class AdPlayer {
      * paid impression (level and value), completed means closed.
      */
     public interface AdListener {
-        void onAdLoaded(AdConfig2 config);
+        void onAdLoaded(AdConfig config);
 
-        void onAdShown(AdConfig2 config);
+        void onAdShown(AdConfig config);
 
-        void onAdFailed(String code, AdConfig2 config);
+        void onAdFailed(String code, AdConfig config);
 
-        void onAdCompleted(boolean completed, AdConfig2 config);
+        void onAdCompleted(boolean completed, AdConfig config);
     }
 
     public static final AdListener listener = new AdListener() {
         @Override
-        public void onAdLoaded(AdConfig2 config) {
+        public void onAdLoaded(AdConfig config) {
             send("onAdLoaded", config, null, null);
         }
 
         @Override
-        public void onAdShown(AdConfig2 config) {
+        public void onAdShown(AdConfig config) {
             send("onAdShown", config, null, null);
         }
 
         @Override
-        public void onAdFailed(String code, AdConfig2 config) {
+        public void onAdFailed(String code, AdConfig config) {
             send("onAdFailed", config, "code", code);
         }
 
         @Override
-        public void onAdCompleted(boolean completed, AdConfig2 config) {
+        public void onAdCompleted(boolean completed, AdConfig config) {
             send("onAdCompleted", config, "completed", completed);
         }
     };
@@ -64,7 +64,7 @@ public class AdPlayer {
 
     public static void playAd(String aid, boolean center) {
         JsBridge.mainHandler.post(() -> {
-            AdConfig2 config = new AdConfig2();
+            AdConfig config = new AdConfig();
             config.setKey(aid);
             AdProvider chosen = null;
             for (AdProvider provider : TextUtils.isEmpty(aid) ? new AdProvider[0] : providers()) {
@@ -82,7 +82,7 @@ public class AdPlayer {
         });
     }
 
-    static void send(String name, AdConfig2 config, String extra, Object value) {
+    static void send(String name, AdConfig config, String extra, Object value) {
         try {
             JSONObject json = new JSONObject().put("key", config.getKey()).put("type", config.getType())
                     .put("level", config.getLevel()).put("value", config.getValue());

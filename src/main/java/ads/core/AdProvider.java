@@ -10,7 +10,7 @@ import ad.sdk.AdPlayer;
  */
 public interface AdProvider {
 
-    public void load(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener);
+    public void load(Activity activity, AdConfig config, AdPlayer.AdListener adlistener);
 
     public String getAdName();
 

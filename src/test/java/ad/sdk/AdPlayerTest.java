@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdManager;
 import ads.core.applovin.InterstitialAdManager;
@@ -191,7 +191,7 @@ public class AdPlayerTest {
         RewardAdLoader bigo = RewardAdLoader.getInstance();
         bigo.refresh();
         until(() -> max.rewardedAd != null && bigo.ad != null);
-        AdConfig2 config = new AdConfig2();
+        AdConfig config = new AdConfig();
         max.setAdListeners(config, AdPlayer.listener);
         ReflectionHelpers.<MaxFullscreenAdImpl>getField(max.rewardedAd, "impl").listener.onAdHidden(new MaxAd(AdIds.getRewardedAdUnitId(), 0.01));
         bigo.adData = config;

@@ -11,7 +11,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import ad.sdk.AdPlayer;
 import ads.core.AdBase;
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdProvider;
 import ads.core.AdManager;
@@ -43,7 +43,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
     }
 
     @Override
-    public void load(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void load(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         // Load means show: displays a ready ad or loads and shows it once loaded.
         showAd(activity, config, adlistener);
     }
@@ -52,7 +52,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
      * Preload without a caller listener; does nothing to an ad that is already ready except clear
      * the pending flag, so a show that waits on its load stays pending.
      */
-    public void loadAd(Activity activity, AdConfig2 config) {
+    public void loadAd(Activity activity, AdConfig config) {
         if (interstitialAd == null) {
             interstitialAd = new MaxInterstitialAd(AdIds.getInterstitialAdUnitId(), activity);
             // Listeners are bound with a null listener, so preload results reach no caller until
@@ -72,7 +72,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
      * Replaces both listeners each call; config and adlistener are captured, so only the latest
      * caller receives events.
      */
-    public final void setAdListeners(AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public final void setAdListeners(AdConfig config, AdPlayer.AdListener adlistener) {
         interstitialAd.setListener(new MaxAdListener() {
 
             @Override
@@ -179,7 +179,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
         });
     }
 
-    public void showAd(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void showAd(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         if (interstitialAd == null) {
             interstitialAd = new MaxInterstitialAd(AdIds.getInterstitialAdUnitId(), activity);
         }

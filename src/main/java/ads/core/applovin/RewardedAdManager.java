@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 
 import ad.sdk.AdPlayer;
 import ads.core.AdBase;
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdProvider;
 import ads.core.AdManager;
@@ -44,7 +44,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
     }
 
     @Override
-    public void load(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void load(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         showAd(activity, config, adlistener);
     }
 
@@ -58,7 +58,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
     /**
      * Preload with no caller listener; an already ready ad is left alone.
      */
-    public void loadAd(Activity activity, AdConfig2 config) {
+    public void loadAd(Activity activity, AdConfig config) {
         if (rewardedAd == null) {
             rewardedAd = createRewardedAd(activity, AdIds.getRewardedAdUnitId());
             // Bound with a null listener, so preload events reach no caller until showAd rebinds.
@@ -75,7 +75,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
      * Overwrites both listeners each call; only the most recent caller's config and listener get
      * events.
      */
-    public final void setAdListeners(AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public final void setAdListeners(AdConfig config, AdPlayer.AdListener adlistener) {
         rewardedAd.setListener(new MaxRewardedAdListener() {
             boolean rewarded;
 
@@ -190,7 +190,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
         });
     }
 
-    public void showAd(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void showAd(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         if (rewardedAd == null) {
             rewardedAd = createRewardedAd(activity, AdIds.getRewardedAdUnitId());
         }

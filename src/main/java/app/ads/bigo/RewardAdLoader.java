@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import ad.sdk.AdPlayer;
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdProvider;
 import app.adreport.AdIdReporter;
@@ -31,7 +31,7 @@ public class RewardAdLoader implements AdProvider {
 
     public static RewardAdLoader instance;
     public RewardVideoAd ad;
-    public AdConfig2 adData;
+    public AdConfig adData;
     public AdPlayer.AdListener callback;
     /**
      * For example, a bid price of 2.5 gives 0.0025 here. A value of 0 means there is no ad or no
@@ -69,7 +69,7 @@ public class RewardAdLoader implements AdProvider {
      * The context is not used. Loading and showing both go through show.
      */
     @Override
-    public void load(Activity context, AdConfig2 adData, AdPlayer.AdListener callback) {
+    public void load(Activity context, AdConfig adData, AdPlayer.AdListener callback) {
         show(adData, callback);
     }
 
@@ -225,7 +225,7 @@ public class RewardAdLoader implements AdProvider {
      * Stores the caller first, so a load started here reports failure to it through onAdFailed. An
      * expired ad is destroyed before its reference is dropped.
      */
-    public void show(AdConfig2 adData, AdPlayer.AdListener callback) {
+    public void show(AdConfig adData, AdPlayer.AdListener callback) {
         this.adData = adData;
         this.callback = callback;
         if (ad == null || ad.isExpired()) {

@@ -10,7 +10,7 @@ import com.obtenia.sdk.interstitial.ObteniaInterstitialAdListener;
 import java.util.Date;
 
 import ad.sdk.AdPlayer;
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdManager;
 import ads.core.AdProvider;
@@ -35,7 +35,7 @@ public class KwaiFullManager implements AdProvider {
     }
 
     public ObteniaInterstitialAd interstitialAd;
-    public AdConfig2 adInfo;
+    public AdConfig adInfo;
     public AdPlayer.AdListener listener;
     public long loadTime;
     public double revenue = 0.0;
@@ -51,7 +51,7 @@ public class KwaiFullManager implements AdProvider {
     }
 
     @Override
-    public void load(Activity context, AdConfig2 adInfo, AdPlayer.AdListener listener) {
+    public void load(Activity context, AdConfig adInfo, AdPlayer.AdListener listener) {
         showOrLoad(context, adInfo, listener);
     }
 
@@ -158,7 +158,7 @@ public class KwaiFullManager implements AdProvider {
         return new Date().getTime() - loadTime > 60 * 60 * 1000 * hour;
     }
 
-    public void showOrLoad(Activity context, AdConfig2 adInfo, AdPlayer.AdListener listener) {
+    public void showOrLoad(Activity context, AdConfig adInfo, AdPlayer.AdListener listener) {
         if (interstitialAd == null) {
             interstitialAd = new ObteniaInterstitialAd();
         }

@@ -10,7 +10,7 @@ import com.obtenia.sdk.rewarded.ObteniaRewardedAdListener;
 import java.util.Date;
 
 import ad.sdk.AdPlayer;
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdManager;
 import ads.core.AdProvider;
@@ -33,7 +33,7 @@ public class KwaiRewardManager implements AdProvider {
     }
 
     public ObteniaRewardedAd rewardedAd;
-    public AdConfig2 adInfo;
+    public AdConfig adInfo;
     public AdPlayer.AdListener listener;
 
     public long loadTime;
@@ -50,7 +50,7 @@ public class KwaiRewardManager implements AdProvider {
     }
 
     @Override
-    public void load(Activity context, AdConfig2 config, AdPlayer.AdListener listener) {
+    public void load(Activity context, AdConfig config, AdPlayer.AdListener listener) {
         showOrLoad(context, config, listener);
     }
 
@@ -168,7 +168,7 @@ public class KwaiRewardManager implements AdProvider {
         return new Date().getTime() - loadTime > 60 * 60 * 1000 * hour;
     }
 
-    public void showOrLoad(Activity context, AdConfig2 config, AdPlayer.AdListener listener) {
+    public void showOrLoad(Activity context, AdConfig config, AdPlayer.AdListener listener) {
         if (rewardedAd == null) {
             rewardedAd = new ObteniaRewardedAd();
         }

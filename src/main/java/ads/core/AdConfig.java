@@ -4,7 +4,7 @@ package ads.core;
  * Mutable holder passed through ad callbacks; the revenue listeners overwrite level and value on
  * the same instance, so callers see those fields change after a paid impression.
  */
-public class AdConfig2 {
+public class AdConfig {
     public String key;
     public String value;
     public String type;
