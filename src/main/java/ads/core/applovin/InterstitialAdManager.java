@@ -11,7 +11,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import ad.sdk.AdPlayer;
 import ads.core.AdBase;
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdProvider;
 import ads.core.AdManager;
@@ -43,7 +43,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
     }
 
     @Override
-    public void load(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void load(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         // Load means show: displays a ready ad or loads and shows it once loaded.
         showAd(activity, config, adlistener);
     }
@@ -52,9 +52,9 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
      * Preload without a caller listener; does nothing to an ad that is already ready except clear
      * the pending flag, so a show that waits on its load stays pending.
      */
-    public void loadAd2(Activity activity, AdConfig2 config) {
+    public void loadAd(Activity activity, AdConfig config) {
         if (interstitialAd == null) {
-            interstitialAd = new MaxInterstitialAd(AdIds.getSdkKey(), activity);
+            interstitialAd = new MaxInterstitialAd(AdIds.getInterstitialAdUnitId(), activity);
             // Listeners are bound with a null listener, so preload results reach no caller until
             // showAd rebinds them.
             setAdListeners(config, null);
@@ -72,7 +72,7 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
      * Replaces both listeners each call; config and adlistener are captured, so only the latest
      * caller receives events.
      */
-    public final void setAdListeners(AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public final void setAdListeners(AdConfig config, AdPlayer.AdListener adlistener) {
         interstitialAd.setListener(new MaxAdListener() {
 
             @Override
@@ -158,20 +158,20 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
-                double valueMicros = ad.getRevenue();
+                double adRevenue = ad.getRevenue();
                 if (adlistener != null) {
                     if (ad != null) {
                         // With a listener, config must be non-null or this throws; the network
                         // placement overwrites the default level.
                         config.setLevel(ad.getNetworkPlacement());
                         // Revenue is stored as its decimal string, e.g. 0.0012 becomes "0.0012".
-                        config.setValue(valueMicros + "");
+                        config.setValue(adRevenue + "");
                     }
                     adlistener.onAdShown(config);
                 }
                 // Impressions with zero revenue are not counted, though revenue is still tracked
                 // below.
-                if (valueMicros > 0)
+                if (adRevenue > 0)
                     AdCounter.getInstance().trackAdImpressions();
 
                 AdjustManager.getInstance().trackAdRevenue(ad.getRevenue(), ad.getNetworkName(), ad.getAdUnitId(), ad.getPlacement());
@@ -179,9 +179,9 @@ public class InterstitialAdManager extends AdBase implements AdProvider {
         });
     }
 
-    public void showAd(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void showAd(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         if (interstitialAd == null) {
-            interstitialAd = new MaxInterstitialAd(AdIds.getSdkKey(), activity);
+            interstitialAd = new MaxInterstitialAd(AdIds.getInterstitialAdUnitId(), activity);
         }
         // A ready ad is shown at once with this caller's listeners attached first, so no event is
         // missed.

@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 
 import ad.sdk.AdPlayer;
 import ads.core.AdBase;
-import ads.core.AdConfig2;
+import ads.core.AdConfig;
 import ads.core.AdIds;
 import ads.core.AdProvider;
 import ads.core.AdManager;
@@ -44,7 +44,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
     }
 
     @Override
-    public void load(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void load(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         showAd(activity, config, adlistener);
     }
 
@@ -58,9 +58,9 @@ public class RewardedAdManager extends AdBase implements AdProvider {
     /**
      * Preload with no caller listener; an already ready ad is left alone.
      */
-    public void loadAd(Activity activity, AdConfig2 config) {
+    public void loadAd(Activity activity, AdConfig config) {
         if (rewardedAd == null) {
-            rewardedAd = createRewardedAd(activity, AdIds.getHashKey());
+            rewardedAd = createRewardedAd(activity, AdIds.getRewardedAdUnitId());
             // Bound with a null listener, so preload events reach no caller until showAd rebinds.
             setAdListeners(config, null);
             startLoad();
@@ -75,7 +75,7 @@ public class RewardedAdManager extends AdBase implements AdProvider {
      * Overwrites both listeners each call; only the most recent caller's config and listener get
      * events.
      */
-    public final void setAdListeners(AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public final void setAdListeners(AdConfig config, AdPlayer.AdListener adlistener) {
         rewardedAd.setListener(new MaxRewardedAdListener() {
             boolean rewarded;
 
@@ -170,19 +170,19 @@ public class RewardedAdManager extends AdBase implements AdProvider {
         rewardedAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
-                double valueMicros = ad.getRevenue();
+                double adRevenue = ad.getRevenue();
                 if (adlistener != null) {
                     if (ad != null) {
                         // Requires a non-null config whenever a listener is set; level becomes the
                         // network placement.
                         config.setLevel(ad.getNetworkPlacement());
-                        config.setValue(valueMicros + "");
+                        config.setValue(adRevenue + "");
                     }
                     adlistener.onAdShown(config);
                 }
                 // Zero-revenue impressions are skipped for counting but still sent to revenue
                 // tracking.
-                if (valueMicros > 0)
+                if (adRevenue > 0)
                     AdCounter.getInstance().trackAdImpressions();
 
                 AdjustManager.getInstance().trackAdRevenue(ad.getRevenue(), ad.getNetworkName(), ad.getAdUnitId(), ad.getPlacement());
@@ -190,9 +190,9 @@ public class RewardedAdManager extends AdBase implements AdProvider {
         });
     }
 
-    public void showAd(Activity activity, AdConfig2 config, AdPlayer.AdListener adlistener) {
+    public void showAd(Activity activity, AdConfig config, AdPlayer.AdListener adlistener) {
         if (rewardedAd == null) {
-            rewardedAd = createRewardedAd(activity, AdIds.getHashKey());
+            rewardedAd = createRewardedAd(activity, AdIds.getRewardedAdUnitId());
         }
         // Ready ads are shown immediately after the caller's listeners are attached.
         if (rewardedAd.isReady()) {
