@@ -14,7 +14,7 @@ public class DeviceInfo {
      */
     public static long lastClickTime;
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
 
         try {
@@ -49,9 +49,9 @@ public class DeviceInfo {
 
     public static int getVersionCode(Context context) {
         try {
-            // If the package lookup fails, getPackageInfo2 returns null, and the
+            // If the package lookup fails, getPackageInfo returns null, and the
             // NullPointerException is caught here, giving -1.
-            return getPackageInfo2(context).versionCode;
+            return getPackageInfo(context).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class DeviceInfo {
 
     public static String getVersionName(Context context) {
         try {
-            return getPackageInfo2(context).versionName;
+            return getPackageInfo(context).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
