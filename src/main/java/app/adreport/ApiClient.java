@@ -27,7 +27,7 @@ public class ApiClient {
      * Runs on a new thread; the callback fires on that thread, never on the main thread. onSuccess
      * only for HTTP 200, onFailure for any other code or exception.
      */
-    public static void postJson(final String baseUrl, final String path, final String jsonBody, final Callback2 callback) {
+    public static void postJson(final String baseUrl, final String path, final String jsonBody, final Callback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +82,7 @@ public class ApiClient {
         }).start();
     }
 
-    public static void postToBaseUrl(final String path, final String body, final Callback2 callback) {
+    public static void postToBaseUrl(final String path, final String body, final Callback callback) {
         String baseUrl = resolveBaseUrl();
         postJson(baseUrl, path, body, callback);
     }
@@ -175,7 +175,7 @@ public class ApiClient {
 
     }
 
-    public static interface Callback2 {
+    public static interface Callback {
 
         public void onFailure();
 
