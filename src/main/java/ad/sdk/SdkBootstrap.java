@@ -17,8 +17,8 @@ public class SdkBootstrap {
         application = app;
         GameActivityHooks.appContext = app;
         GameActivityHooks.AppPrefs = app;
-        if (PrefsStore.getLong2("FTW_LAUNCH_FIRST_TIME", 0L) == 0L) {
-            PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", System.currentTimeMillis());
+        if (PrefsStore.getLong("FTW_LAUNCH_FIRST_TIME", 0L) == 0L) {
+            PrefsStore.putLong("FTW_LAUNCH_FIRST_TIME", System.currentTimeMillis());
         }
         SdkInitializer.initSdks(app);
         AdInitializer.init(app);

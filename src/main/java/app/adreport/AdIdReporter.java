@@ -21,8 +21,8 @@ public class AdIdReporter {
      * an empty query value.
      */
     public static void reportAdIds() {
-        String gaid = PrefsStore.getString2("ADJUST_GAID", "");
-        String adjustId = PrefsStore.getString2("ADJUST_ID", "");
+        String gaid = PrefsStore.getString("ADJUST_GAID", "");
+        String adjustId = PrefsStore.getString("ADJUST_ID", "");
         if (TextUtils.isEmpty(gaid) && TextUtils.isEmpty(adjustId)) {
             return;
         }
@@ -123,11 +123,11 @@ public class AdIdReporter {
     public static void reportAdRevenue(String revenue, String network, String placement) {
         // Revenue is reported only when a GAID is stored. The Adjust ID may still be empty and is
         // sent as "aid=".
-        String gaid = PrefsStore.getString2("ADJUST_GAID", "");
+        String gaid = PrefsStore.getString("ADJUST_GAID", "");
         if (TextUtils.isEmpty(gaid)) {
             return;
         }
-        String adjustId = PrefsStore.getString2("ADJUST_ID", "");
+        String adjustId = PrefsStore.getString("ADJUST_ID", "");
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ public class AdInitializer {
 
     public static void init(Application application) {
         // AD_COUNT is read as an unencrypted int under an encrypted key name.
-        int adCount = PrefsStore.getInt2("AD_COUNT", 0);
+        int adCount = PrefsStore.getInt("AD_COUNT", 0);
 
         // Adjust starts only after at least one counted ad; the Google ad id fetch runs every
         // time.

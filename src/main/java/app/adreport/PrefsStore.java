@@ -7,16 +7,16 @@ import ad.sdk.GameActivityHooks;
 
 public class PrefsStore {
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // The key name is encrypted so the stored key is stable across calls; encrypt ignores its
-        // key argument, so the value is readable by getString2.
+        // key argument, so the value is readable by getString.
         getPrefs().edit().putString(AesCrypto.encrypt(key, "KEY_FTW"), AesCrypto.encrypt(value, "")).commit();
     }
 
     /**
      * A non-empty plain default would fail to decrypt and also come back as "".
      */
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         // The default is passed through decrypt too, so a plain default such as "" comes back as
         // "" rather than the caller's literal text.
         String value = getPrefs().getString(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
@@ -26,41 +26,20 @@ public class PrefsStore {
     /**
      * Long and int values are stored unencrypted; only their key names are encrypted.
      */
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getPrefs().edit().putLong(AesCrypto.encrypt(key, "KEY_FTW"), value).commit();
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getPrefs().getLong(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getPrefs().edit().putInt(AesCrypto.encrypt(key, "KEY_FTW"), value).commit();
     }
 
-    public static int getInt2(String key, int defValue) {
-        return getPrefs().getInt(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
-    }
-
-    // The names AdCounter and AdjustManager use: the same store, keys and encryption as the *2 methods.
-    public static void putString(String key, String value) {
-        putString2(key, value);
-    }
-
-    public static String getString(String key, String defValue) {
-        return getString2(key, defValue);
-    }
-
-    public static long getLong(String key, long defValue) {
-        return getLong2(key, defValue);
-    }
-
-    public static void putInt(String key, int value) {
-        putInt2(key, value);
-    }
-
     public static int getInt(String key, int defValue) {
-        return getInt2(key, defValue);
+        return getPrefs().getInt(AesCrypto.encrypt(key, "KEY_FTW"), defValue);
     }
 
     public static SharedPreferences getPrefs() {

@@ -63,7 +63,7 @@ public class Region {
      * it. Order: stored key, then device country, then device language, then "6".
      */
     public static String getCountryKey() {
-        String lastCountryId = PrefsStore.getString2("FTW_COUNTRY", "");
+        String lastCountryId = PrefsStore.getString("FTW_COUNTRY", "");
         if (!TextUtils.isEmpty(lastCountryId)) {
             return lastCountryId;
         }
@@ -72,7 +72,7 @@ public class Region {
         if (!TextUtils.isEmpty(country) && countryCodes.contains(country)) {
             for (int i = 0; i < countryCodes.size(); i++) {
                 if (country.equals(countryCodes.get(i))) {
-                    PrefsStore.putString2("FTW_COUNTRY", countryIndexKeys.get(i));
+                    PrefsStore.putString("FTW_COUNTRY", countryIndexKeys.get(i));
                     return countryIndexKeys.get(i);
                 }
             }
@@ -80,12 +80,12 @@ public class Region {
         if (!TextUtils.isEmpty(language) && languageCodes.contains(language)) {
             for (int i = 0; i < languageCodes.size(); i++) {
                 if (language.equals(languageCodes.get(i))) {
-                    PrefsStore.putString2("FTW_COUNTRY", countryIndexKeys.get(i));
+                    PrefsStore.putString("FTW_COUNTRY", countryIndexKeys.get(i));
                     return countryIndexKeys.get(i);
                 }
             }
         }
-        PrefsStore.putString2("FTW_COUNTRY", "6");
+        PrefsStore.putString("FTW_COUNTRY", "6");
         return "6";
     }
 
@@ -101,7 +101,7 @@ public class Region {
         if (!TextUtils.isEmpty(countryName) && countryCodes.contains(countryName)) {
             for (int i = 0; i < countryCodes.size(); i++) {
                 if (countryName.equals(countryCodes.get(i))) {
-                    PrefsStore.putString2("FTW_COUNTRY", countryIndexKeys.get(i));
+                    PrefsStore.putString("FTW_COUNTRY", countryIndexKeys.get(i));
                 }
             }
         }
@@ -147,19 +147,19 @@ public class Region {
     }
 
     public static String getAdjustId() {
-        return PrefsStore.getString2("ADJUST_ID", "");
+        return PrefsStore.getString("ADJUST_ID", "");
     }
 
     public static String getAdjustNetwork() {
-        return PrefsStore.getString2("ADJUST_NETWORK", "");
+        return PrefsStore.getString("ADJUST_NETWORK", "");
     }
 
     public static String getAdjustCampaignName() {
-        return PrefsStore.getString2("ADJUST_CAMPAIGN_NAME", "");
+        return PrefsStore.getString("ADJUST_CAMPAIGN_NAME", "");
     }
 
     public static String getAdjustCreativeName() {
-        return PrefsStore.getString2("ADJUST_CREATIVE_NAME", "");
+        return PrefsStore.getString("ADJUST_CREATIVE_NAME", "");
     }
 
 }

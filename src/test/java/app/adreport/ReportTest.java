@@ -93,9 +93,9 @@ public class ReportTest {
     public void prefsStoreNamesShareOneEncryptedStore() throws Exception {
         PrefsStore.putString("ADJUST_GAID", "gaid-1");
         PrefsStore.putInt("AD_COUNT", 4);
-        PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", 7L);
-        assertEquals("gaid-1", PrefsStore.getString2("ADJUST_GAID", ""));
-        assertEquals(4, PrefsStore.getInt2("AD_COUNT", 0));
+        PrefsStore.putLong("FTW_LAUNCH_FIRST_TIME", 7L);
+        assertEquals("gaid-1", PrefsStore.getString("ADJUST_GAID", ""));
+        assertEquals(4, PrefsStore.getInt("AD_COUNT", 0));
         assertEquals(7L, PrefsStore.getLong("FTW_LAUNCH_FIRST_TIME", 0L));
         String stored = PrefsStore.getPrefs().getAll().toString();
         assertFalse(stored, stored.contains("ADJUST_GAID") || stored.contains("gaid-1"));

@@ -49,25 +49,25 @@ public class AdCounterTest {
 
     @Test
     public void tenthImpressionOfTheFirstDayStartsAdjustAndFiresItsMilestoneOnce() throws Exception {
-        PrefsStore.putInt2("AD_COUNT", 9);
+        PrefsStore.putInt("AD_COUNT", 9);
         AdCounter.getInstance().trackAdImpressions();
         AdCounter.getInstance().trackAdImpressions();
         until(() -> events("8u3cc2") == 1 && server.hits.stream().anyMatch(hit -> hit.path.equals("/session")));
         Thread.sleep(200);
         assertEquals(1, events("8u3cc2"));
-        assertEquals(11, PrefsStore.getInt2("AD_COUNT", 0));
-        assertEquals(1, PrefsStore.getInt2("AD_IMPRESSION_10", 0));
+        assertEquals(11, PrefsStore.getInt("AD_COUNT", 0));
+        assertEquals(1, PrefsStore.getInt("AD_IMPRESSION_10", 0));
     }
 
     @Test
     public void noMilestoneAfterTheFirstDay() throws Exception {
-        PrefsStore.putLong2("FTW_LAUNCH_FIRST_TIME", System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
-        PrefsStore.putInt2("AD_COUNT", 14);
+        PrefsStore.putLong("FTW_LAUNCH_FIRST_TIME", System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        PrefsStore.putInt("AD_COUNT", 14);
         AdCounter.getInstance().trackAdImpressions();
         until(() -> server.hits.stream().anyMatch(hit -> hit.path.equals("/session")));
         Thread.sleep(200);
         assertEquals(0, events("dhjf0c"));
-        assertEquals(0, PrefsStore.getInt2("AD_IMPRESSION_15", 0));
+        assertEquals(0, PrefsStore.getInt("AD_IMPRESSION_15", 0));
     }
 
     @Test
@@ -76,12 +76,12 @@ public class AdCounterTest {
         AdjustServer.clicks.put("9774d56d682e549c", new JSONObject().fluentPut("network", "Kwai for Business").fluentPut("campaign", "c1"));
         String adid = AdjustServer.adid("YOUR_ADJUST_APP_TOKEN", "9774d56d682e549c");
         AdCounter.getInstance().trackAdImpressions();
-        until(() -> adid.equals(PrefsStore.getString2("ADJUST_ID", "")));
-        assertEquals("Kwai for Business", PrefsStore.getString2("ADJUST_NETWORK", ""));
-        assertEquals("c1", PrefsStore.getString2("ADJUST_CAMPAIGN_NAME", ""));
-        PrefsStore.putInt2("AD_COUNT", 19);
+        until(() -> adid.equals(PrefsStore.getString("ADJUST_ID", "")));
+        assertEquals("Kwai for Business", PrefsStore.getString("ADJUST_NETWORK", ""));
+        assertEquals("c1", PrefsStore.getString("ADJUST_CAMPAIGN_NAME", ""));
+        PrefsStore.putInt("AD_COUNT", 19);
         AdCounter.getInstance().trackAdImpressions();
-        String gaid = PrefsStore.getString2("ADJUST_GAID", "");
+        String gaid = PrefsStore.getString("ADJUST_GAID", "");
         until(() -> server.hits.stream().anyMatch(hit -> hit.path.endsWith("/ad-just/push-event-just")
                 && hit.query.equals("gpsAdId=" + gaid + "&adId=" + adid + "&packageName=com.game.sdk")));
     }
