@@ -148,8 +148,8 @@ public class ReportHelper {
         // 设置消息类型
         request.setType(messageType);
         // 根据 infoBean 类型设置对应 Info
-        if (infoBean instanceof MessageCallback) {
-            request.setMessageInfo((MessageCallback) infoBean);
+        if (infoBean instanceof MessageInfo) {
+            request.setMessageInfo((MessageInfo) infoBean);
         } else if (infoBean instanceof UserBean) {
             request.setUserInfo((UserBean) infoBean);
         } else if (infoBean instanceof ParamSink) {

@@ -3,7 +3,7 @@ package app.net;
 public class ReportRequest {
     public DeviceInfoBean deviceInfo;
     public ClientInfo clientInfo;
-    public MessageCallback messageInfo;
+    public MessageInfo messageInfo;
     public UserBean userInfo;
     public ParamSink placementInfo;
     public MetricsBean metricInfo;
@@ -30,7 +30,7 @@ public class ReportRequest {
         this.clientInfo = clientInfo;
     }
 
-    public void setMessageInfo(MessageCallback messageInfo) {
+    public void setMessageInfo(MessageInfo messageInfo) {
         this.messageInfo = messageInfo;
     }
 

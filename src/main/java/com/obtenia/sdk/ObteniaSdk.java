@@ -14,7 +14,7 @@ import com.obtenia.sdk.core.toast.ToastUtils;
 
 import app.net.EventConstants;
 import app.net.EventFactory;
-import app.net.MessageCallback;
+import app.net.MessageInfo;
 import app.net.ReportHelper;
 
 import app.util.FileUtils;
@@ -182,7 +182,7 @@ public class ObteniaSdk
 
          @Override
          public void onSuccess(String result) {
-            MessageCallback callback = new MessageCallback();
+            MessageInfo callback = new MessageInfo();
             callback.setMessage("init");
             ReportHelper.getInstance().sendReport(1, callback);
             EventFactory eventFactory = EventFactory.getInstance();

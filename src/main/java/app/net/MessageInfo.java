@@ -1,6 +1,6 @@
 package app.net;
 
-public class MessageCallback {
+public class MessageInfo {
     public String message;
 
     public void setMessage(String message) {
