@@ -43,7 +43,7 @@ import app.ids.DeviceIds;
 import deviceid.IdFetcher;
 import lifecycle.ActivityTracker;
 import app.log.Logger2;
-import app.net.ErrorCallback;
+import app.net.ErrorInfo;
 import app.net.ParamSink;
 import app.net.ReportHelper;
 import app.net.UserBean;
@@ -338,7 +338,7 @@ public class BidRequestBuilder {
         final int gdpr = ObteniaSdk.getGDPR();
         final int coppa = ObteniaSdk.getCOPPA();
         final int ccpa = ObteniaSdk.getCCPA();
-        final ErrorCallback gdprReport = new ErrorCallback();
+        final ErrorInfo gdprReport = new ErrorInfo();
         gdprReport.setErrorMessage("gdpr");
         gdprReport.setErrorCode(gdpr);
         ReportHelper.getInstance().sendReport(8, gdprReport);

@@ -162,8 +162,8 @@ public class ReportHelper {
             request.setPaymentInfo((PaymentBean) infoBean);
         } else if (infoBean instanceof RevenueBean) {
             request.setRevenueInfo((RevenueBean) infoBean);
-        } else if (infoBean instanceof ErrorCallback) {
-            request.setErrorInfo((ErrorCallback) infoBean);
+        } else if (infoBean instanceof ErrorInfo) {
+            request.setErrorInfo((ErrorInfo) infoBean);
         }
         // POST 上报
         HttpClient.getInstance().postJson(Servers.url("https://track-global.brightwave.example/sdk/track"), request, new Callback() {

@@ -10,7 +10,7 @@ public class ReportRequest {
     public SessionInfo sessionInfo;
     public PaymentBean paymentInfo;
     public RevenueBean revenueInfo;
-    public ErrorCallback errorInfo;
+    public ErrorInfo errorInfo;
 
     public Integer type;  // messageType
 
@@ -58,7 +58,7 @@ public class ReportRequest {
         this.revenueInfo = revenueInfo;
     }
 
-    public void setErrorInfo(ErrorCallback errorInfo) {
+    public void setErrorInfo(ErrorInfo errorInfo) {
         this.errorInfo = errorInfo;
     }
 }

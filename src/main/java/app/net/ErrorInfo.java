@@ -1,6 +1,6 @@
 package app.net;
 
-public class ErrorCallback {
+public class ErrorInfo {
     public String errorMessage;
     public Integer errorCode;
 
