@@ -44,7 +44,7 @@ import deviceid.IdFetcher;
 import lifecycle.ActivityTracker;
 import app.log.Logger2;
 import app.net.ErrorInfo;
-import app.net.ParamSink;
+import app.net.PlacementInfo;
 import app.net.ReportHelper;
 import app.net.UserBean;
 import app.text.TextBuilder;
@@ -368,7 +368,7 @@ public class BidRequestBuilder {
         requestEvent.setUserName("request");
         ReportHelper.getInstance().sendReport(2,
                 requestEvent);
-        ParamSink requestParams = new ParamSink();
+        PlacementInfo requestParams = new PlacementInfo();
         requestParams.acceptSecondString("request");
         requestParams.acceptLong(System.currentTimeMillis());
         requestParams.acceptThirdString(placementId);
@@ -427,7 +427,7 @@ public class BidRequestBuilder {
 
                                     responseEvent.setUserAge(1);
                                     ReportHelper.getInstance().sendReport(2, responseEvent);
-                                    ParamSink responseParams = new ParamSink();
+                                    PlacementInfo responseParams = new PlacementInfo();
                                     responseParams.acceptSecondString("response");
                                     responseParams.acceptLong(System.currentTimeMillis());
                                     responseParams.acceptThirdString(placementId);

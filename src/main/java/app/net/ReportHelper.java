@@ -152,8 +152,8 @@ public class ReportHelper {
             request.setMessageInfo((MessageInfo) infoBean);
         } else if (infoBean instanceof UserBean) {
             request.setUserInfo((UserBean) infoBean);
-        } else if (infoBean instanceof ParamSink) {
-            request.setPlacementInfo((ParamSink) infoBean);
+        } else if (infoBean instanceof PlacementInfo) {
+            request.setPlacementInfo((PlacementInfo) infoBean);
         } else if (infoBean instanceof MetricsBean) {
             request.setMetricInfo((MetricsBean) infoBean);
         } else if (infoBean instanceof SessionInfo) {

@@ -5,7 +5,7 @@ public class ReportRequest {
     public ClientInfo clientInfo;
     public MessageInfo messageInfo;
     public UserBean userInfo;
-    public ParamSink placementInfo;
+    public PlacementInfo placementInfo;
     public MetricsBean metricInfo;
     public SessionInfo sessionInfo;
     public PaymentBean paymentInfo;
@@ -38,7 +38,7 @@ public class ReportRequest {
         this.userInfo = userInfo;
     }
 
-    public void setPlacementInfo(ParamSink placementInfo) {
+    public void setPlacementInfo(PlacementInfo placementInfo) {
         this.placementInfo = placementInfo;
     }
 

@@ -1,6 +1,6 @@
 package app.net;
 
-public class ParamSink {
+public class PlacementInfo {
     public Double doubleValue;
     public Integer integer;
     public Long longValue;
