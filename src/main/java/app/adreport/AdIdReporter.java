@@ -48,10 +48,10 @@ public class AdIdReporter {
                     // The base URL is decrypted at runtime with the same key used in the header
                     // below. The path suffix is appended directly, so the decrypted value must end
                     // with a slash.
-                    String key = AesCrypto.decrypt("TMPqrWwyenhVEpVx3tqUcM3l1TCAoYiz8Zp1XoI3vJk", "findword");
+                    String baseUrl = AesCrypto.decrypt("TMPqrWwyenhVEpVx3tqUcM3l1TCAoYiz8Zp1XoI3vJk", "findword");
                     // The values are concatenated without URL encoding. A value containing '&',
                     // '#' or a space would change the query.
-                    String urlStr = key
+                    String urlStr = baseUrl
                             + "ad-just/push-event-just?gpsAdId=" + gaid
                             + "&adId=" + adjustId
                             + "&packageName=" + SdkBootstrap.application.getPackageName();
@@ -97,8 +97,8 @@ public class AdIdReporter {
                     if (TextUtils.isEmpty(userAgent)) {
                         userAgent = "Android";
                     }
-                    String key = AesCrypto.decrypt("kQW/vuPMhteyE/b2hEM81ufa/JwxWpzVjwkjrk7MZ/8", "findword");
-                    URL url = new URL(Servers.url(key));
+                    String eventUrl = AesCrypto.decrypt("kQW/vuPMhteyE/b2hEM81ufa/JwxWpzVjwkjrk7MZ/8", "findword");
+                    URL url = new URL(Servers.url(eventUrl));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setReadTimeout(45000);
@@ -142,10 +142,10 @@ public class AdIdReporter {
                         userAgent = "Android";
                     }
                     // Uses the same encrypted base as reportAdIds; only the path differs.
-                    String key = AesCrypto.decrypt("TMPqrWwyenhVEpVx3tqUcM3l1TCAoYiz8Zp1XoI3vJk", "findword");
+                    String baseUrl = AesCrypto.decrypt("TMPqrWwyenhVEpVx3tqUcM3l1TCAoYiz8Zp1XoI3vJk", "findword");
                     // revenue is inserted raw; network and placement are encoded. A null argument
                     // becomes the text "null" in the URL.
-                    String urlStr = key
+                    String urlStr = baseUrl
                             + "ad-just/push-just?AdId=" + gaid
                             + "&revenue=" + revenue
                             + "&network=" + Uri.encode(network)
