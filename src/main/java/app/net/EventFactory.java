@@ -163,8 +163,6 @@ public class EventFactory {
             bean.setAppVersionName(pi.versionName);
             bean.setVersionCode(pi.versionCode);
             bean.setVersionName(pi.versionName);
-            long firstInstallTime = pi.firstInstallTime;
-            long lastUpdateTime = pi.lastUpdateTime;
             bean.setAppLabel(String.valueOf(ai.loadLabel(pm)));
         } catch (PackageManager.NameNotFoundException e) {
             Logger2.log(TAG, TextBuilder.of("onEvent error: ").append(e.getMessage()).toString());
