@@ -169,7 +169,7 @@ public class EventFactory {
         }
         // 首次启动标记
         if (PreferenceHolder.preferences == null) {
-            PreferenceHolder.preferences = context.getSharedPreferences("config", 0);
+            PreferenceHolder.preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // The pref key means "has launched before". It is false on first launch, so the bean gets
         // notFirstLaunch=1 only on the first event. The field name reads inverted against its
@@ -179,7 +179,7 @@ public class EventFactory {
         if (!isNotFirstLaunch) {
             // This check is redundant after line 502, but it is harmless.
             if (PreferenceHolder.preferences == null) {
-                PreferenceHolder.preferences = context.getSharedPreferences("config", 0);
+                PreferenceHolder.preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
             }
             // Uses apply(), which writes asynchronously. Events built in quick succession on first
             // launch may both see false.
