@@ -177,7 +177,7 @@ public class EventFactory {
         boolean isNotFirstLaunch = PreferenceHolder.preferences.getBoolean("APP_FIRST_LAUNCH", false);
         bean.setNotFirstLaunch(!isNotFirstLaunch ? 1 : 0);
         if (!isNotFirstLaunch) {
-            // This check is redundant after line 502, but it is harmless.
+            // This check is redundant after the one above, but it is harmless.
             if (PreferenceHolder.preferences == null) {
                 PreferenceHolder.preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
             }
