@@ -109,7 +109,7 @@ public class ApiClient {
         try {
             // Any parse failure, including a body that is not a JSON object, is caught below and
             // nothing is sent.
-            Map<String, Object> jsonObject = (Map<String, Object>) JSON.parseObject(body);
+            Map<String, Object> jsonObject = JSON.parseObject(body);
             if (jsonObject == null) {
                 jsonObject = new HashMap<String, Object>();
             }

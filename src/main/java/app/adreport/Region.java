@@ -138,7 +138,7 @@ public class Region {
             String countryKey = getCountryKey();
             for (int i = 0; i < countryIndexKeys.size(); i++) {
                 if (countryKey.equals(countryIndexKeys.get(i))) {
-                    return (String) countryNames.get(i);
+                    return countryNames.get(i);
                 }
             }
             return "USA";
