@@ -109,7 +109,7 @@ public class EventFactory {
         // Requires ObteniaSdk to hold a context; a null context fails at the first call below.
         Context context = ObteniaSdk.getContext();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        Locale country = context.getResources().getConfiguration().locale;
+        Locale locale = context.getResources().getConfiguration().locale;
         EventBean bean = new EventBean();
         // Location, battery, memory and storage are always sent as zero.
         bean.setSessionCount(0);
@@ -148,7 +148,7 @@ public class EventFactory {
         bean.setNetworkType(networkType);
         bean.setScreenWidth(displayMetrics.widthPixels);
         bean.setScreenHeight(displayMetrics.heightPixels);
-        bean.setLanguage(country.getLanguage());
+        bean.setLanguage(locale.getLanguage());
         bean.setBrand(android.os.Build.BRAND);
         bean.setModel(android.os.Build.MODEL);
         bean.setOsVersion(android.os.Build.VERSION.RELEASE);

@@ -72,7 +72,7 @@ public class ReportHelper {
             String deviceId = DeviceIds.getDeviceId(context);
             int networkType = DeviceInfo.getNetworkType();
             Resources resources = context.getResources();
-            Locale country = resources.getConfiguration().locale;
+            Locale locale = resources.getConfiguration().locale;
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             int widthPixels = displayMetrics.widthPixels;
             int heightPixels = displayMetrics.heightPixels;
@@ -113,7 +113,7 @@ public class ReportHelper {
                 deviceInfoBean.setAppVersion(packageInfo.versionName);
             } catch (PackageManager.NameNotFoundException ignored) {
             }
-            deviceInfoBean.setLanguage(country.getLanguage());
+            deviceInfoBean.setLanguage(locale.getLanguage());
             // ClientInfo（客户端信息）
             ClientInfo clientInfo = new ClientInfo();
             clientInfo.setDeviceId(deviceId);
