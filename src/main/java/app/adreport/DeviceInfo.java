@@ -35,12 +35,12 @@ public class DeviceInfo {
      */
     public static String getDeviceId() {
         try {
-            String androidId = ReportHelper.getUuid();
-            if (TextUtils.isEmpty(androidId)) {
-                androidId = UUID.randomUUID().toString().replace("-", "");
-                ReportHelper.saveUuid(androidId);
+            String uuid = ReportHelper.getUuid();
+            if (TextUtils.isEmpty(uuid)) {
+                uuid = UUID.randomUUID().toString().replace("-", "");
+                ReportHelper.saveUuid(uuid);
             }
-            return androidId;
+            return uuid;
         } catch (Throwable e) {
             e.printStackTrace();
         }
