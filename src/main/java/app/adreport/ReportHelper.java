@@ -53,8 +53,7 @@ public class ReportHelper {
     }
 
     public static String getUuid() {
-        String uuid = SdkBootstrap.application.getSharedPreferences("ftw_common", Context.MODE_PRIVATE).getString("FTW_UUID", "");
-        return uuid;
+        return SdkBootstrap.application.getSharedPreferences("ftw_common", Context.MODE_PRIVATE).getString("FTW_UUID", "");
     }
 
     public static void reportAction(String action) {
@@ -172,7 +171,7 @@ public class ReportHelper {
     public static String buildReportInfo() {
         try {
             Context context = SdkBootstrap.application;
-            String ctx = " | [" +
+            return " | [" +
                     context.getPackageName() + "," +
                     DeviceInfo.getVersionCode(context) + "," +
                     "sv=" +
@@ -203,7 +202,6 @@ public class ReportHelper {
                     Region.getAdjustCampaignName() + "," +
                     Region.getAdjustCreativeName() +
                     "]";
-            return ctx;
 
         } catch (Exception e) {
 
