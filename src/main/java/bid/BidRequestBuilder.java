@@ -43,8 +43,8 @@ import app.ids.DeviceIds;
 import deviceid.IdFetcher;
 import lifecycle.ActivityTracker;
 import app.log.Logger2;
-import app.net.ErrorCallback;
-import app.net.ParamSink;
+import app.net.ErrorInfo;
+import app.net.PlacementInfo;
 import app.net.ReportHelper;
 import app.net.UserBean;
 import app.text.TextBuilder;
@@ -338,7 +338,7 @@ public class BidRequestBuilder {
         final int gdpr = ObteniaSdk.getGDPR();
         final int coppa = ObteniaSdk.getCOPPA();
         final int ccpa = ObteniaSdk.getCCPA();
-        final ErrorCallback gdprReport = new ErrorCallback();
+        final ErrorInfo gdprReport = new ErrorInfo();
         gdprReport.setErrorMessage("gdpr");
         gdprReport.setErrorCode(gdpr);
         ReportHelper.getInstance().sendReport(8, gdprReport);
@@ -368,7 +368,7 @@ public class BidRequestBuilder {
         requestEvent.setUserName("request");
         ReportHelper.getInstance().sendReport(2,
                 requestEvent);
-        ParamSink requestParams = new ParamSink();
+        PlacementInfo requestParams = new PlacementInfo();
         requestParams.acceptSecondString("request");
         requestParams.acceptLong(System.currentTimeMillis());
         requestParams.acceptThirdString(placementId);
@@ -427,7 +427,7 @@ public class BidRequestBuilder {
 
                                     responseEvent.setUserAge(1);
                                     ReportHelper.getInstance().sendReport(2, responseEvent);
-                                    ParamSink responseParams = new ParamSink();
+                                    PlacementInfo responseParams = new PlacementInfo();
                                     responseParams.acceptSecondString("response");
                                     responseParams.acceptLong(System.currentTimeMillis());
                                     responseParams.acceptThirdString(placementId);

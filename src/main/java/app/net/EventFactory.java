@@ -109,7 +109,7 @@ public class EventFactory {
         // Requires ObteniaSdk to hold a context; a null context fails at the first call below.
         Context context = ObteniaSdk.getContext();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        Locale country = context.getResources().getConfiguration().locale;
+        Locale locale = context.getResources().getConfiguration().locale;
         EventBean bean = new EventBean();
         // Location, battery, memory and storage are always sent as zero.
         bean.setSessionCount(0);
@@ -148,7 +148,7 @@ public class EventFactory {
         bean.setNetworkType(networkType);
         bean.setScreenWidth(displayMetrics.widthPixels);
         bean.setScreenHeight(displayMetrics.heightPixels);
-        bean.setLanguage(country.getLanguage());
+        bean.setLanguage(locale.getLanguage());
         bean.setBrand(android.os.Build.BRAND);
         bean.setModel(android.os.Build.MODEL);
         bean.setOsVersion(android.os.Build.VERSION.RELEASE);
@@ -163,15 +163,13 @@ public class EventFactory {
             bean.setAppVersionName(pi.versionName);
             bean.setVersionCode(pi.versionCode);
             bean.setVersionName(pi.versionName);
-            long firstInstallTime = pi.firstInstallTime;
-            long lastUpdateTime = pi.lastUpdateTime;
             bean.setAppLabel(String.valueOf(ai.loadLabel(pm)));
         } catch (PackageManager.NameNotFoundException e) {
             Logger2.log(TAG, TextBuilder.of("onEvent error: ").append(e.getMessage()).toString());
         }
         // 首次启动标记
         if (PreferenceHolder.preferences == null) {
-            PreferenceHolder.preferences = context.getSharedPreferences("config", 0);
+            PreferenceHolder.preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // The pref key means "has launched before". It is false on first launch, so the bean gets
         // notFirstLaunch=1 only on the first event. The field name reads inverted against its
@@ -179,9 +177,9 @@ public class EventFactory {
         boolean isNotFirstLaunch = PreferenceHolder.preferences.getBoolean("APP_FIRST_LAUNCH", false);
         bean.setNotFirstLaunch(!isNotFirstLaunch ? 1 : 0);
         if (!isNotFirstLaunch) {
-            // This check is redundant after line 502, but it is harmless.
+            // This check is redundant after the one above, but it is harmless.
             if (PreferenceHolder.preferences == null) {
-                PreferenceHolder.preferences = context.getSharedPreferences("config", 0);
+                PreferenceHolder.preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
             }
             // Uses apply(), which writes asynchronously. Events built in quick succession on first
             // launch may both see false.

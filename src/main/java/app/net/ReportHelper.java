@@ -72,7 +72,7 @@ public class ReportHelper {
             String deviceId = DeviceIds.getDeviceId(context);
             int networkType = DeviceInfo.getNetworkType();
             Resources resources = context.getResources();
-            Locale country = resources.getConfiguration().locale;
+            Locale locale = resources.getConfiguration().locale;
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             int widthPixels = displayMetrics.widthPixels;
             int heightPixels = displayMetrics.heightPixels;
@@ -113,7 +113,7 @@ public class ReportHelper {
                 deviceInfoBean.setAppVersion(packageInfo.versionName);
             } catch (PackageManager.NameNotFoundException ignored) {
             }
-            deviceInfoBean.setLanguage(country.getLanguage());
+            deviceInfoBean.setLanguage(locale.getLanguage());
             // ClientInfo（客户端信息）
             ClientInfo clientInfo = new ClientInfo();
             clientInfo.setDeviceId(deviceId);
@@ -148,12 +148,12 @@ public class ReportHelper {
         // 设置消息类型
         request.setType(messageType);
         // 根据 infoBean 类型设置对应 Info
-        if (infoBean instanceof MessageCallback) {
-            request.setMessageInfo((MessageCallback) infoBean);
+        if (infoBean instanceof MessageInfo) {
+            request.setMessageInfo((MessageInfo) infoBean);
         } else if (infoBean instanceof UserBean) {
             request.setUserInfo((UserBean) infoBean);
-        } else if (infoBean instanceof ParamSink) {
-            request.setPlacementInfo((ParamSink) infoBean);
+        } else if (infoBean instanceof PlacementInfo) {
+            request.setPlacementInfo((PlacementInfo) infoBean);
         } else if (infoBean instanceof MetricsBean) {
             request.setMetricInfo((MetricsBean) infoBean);
         } else if (infoBean instanceof SessionInfo) {
@@ -162,8 +162,8 @@ public class ReportHelper {
             request.setPaymentInfo((PaymentBean) infoBean);
         } else if (infoBean instanceof RevenueBean) {
             request.setRevenueInfo((RevenueBean) infoBean);
-        } else if (infoBean instanceof ErrorCallback) {
-            request.setErrorInfo((ErrorCallback) infoBean);
+        } else if (infoBean instanceof ErrorInfo) {
+            request.setErrorInfo((ErrorInfo) infoBean);
         }
         // POST 上报
         HttpClient.getInstance().postJson(Servers.url("https://track-global.brightwave.example/sdk/track"), request, new Callback() {

@@ -3,14 +3,14 @@ package app.net;
 public class ReportRequest {
     public DeviceInfoBean deviceInfo;
     public ClientInfo clientInfo;
-    public MessageCallback messageInfo;
+    public MessageInfo messageInfo;
     public UserBean userInfo;
-    public ParamSink placementInfo;
+    public PlacementInfo placementInfo;
     public MetricsBean metricInfo;
     public SessionInfo sessionInfo;
     public PaymentBean paymentInfo;
     public RevenueBean revenueInfo;
-    public ErrorCallback errorInfo;
+    public ErrorInfo errorInfo;
 
     public Integer type;  // messageType
 
@@ -30,7 +30,7 @@ public class ReportRequest {
         this.clientInfo = clientInfo;
     }
 
-    public void setMessageInfo(MessageCallback messageInfo) {
+    public void setMessageInfo(MessageInfo messageInfo) {
         this.messageInfo = messageInfo;
     }
 
@@ -38,7 +38,7 @@ public class ReportRequest {
         this.userInfo = userInfo;
     }
 
-    public void setPlacementInfo(ParamSink placementInfo) {
+    public void setPlacementInfo(PlacementInfo placementInfo) {
         this.placementInfo = placementInfo;
     }
 
@@ -58,7 +58,7 @@ public class ReportRequest {
         this.revenueInfo = revenueInfo;
     }
 
-    public void setErrorInfo(ErrorCallback errorInfo) {
+    public void setErrorInfo(ErrorInfo errorInfo) {
         this.errorInfo = errorInfo;
     }
 }
