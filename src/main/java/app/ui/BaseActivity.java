@@ -44,8 +44,8 @@ public abstract class BaseActivity extends CoreActivity implements AdTitleBarPro
         if (this.systemBar == null) {
             SystemBarHelper bar = SystemBarHelper.with(this);
             // Dark status bar font is turned off for interstitial ad screens, because
-            // shouldApplyImmersion returns false there.
-            bar.statusBarDarkFont(shouldApplyImmersion(), 0.2f);
+            // isStatusBarDarkFont returns false there.
+            bar.statusBarDarkFont(isStatusBarDarkFont(), 0.2f);
             SystemBarParams params = bar.params;
             params.statusBarColor = 0;
             params.transparentStatusBar = true;
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends CoreActivity implements AdTitleBarPro
         return this.titleBar;
     }
 
-    public boolean shouldApplyImmersion() {
+    public boolean isStatusBarDarkFont() {
         return !(this instanceof InterstitialAdActivity);
     }
 
