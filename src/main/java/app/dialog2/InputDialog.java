@@ -39,8 +39,7 @@ public final class InputDialog extends BaseDialog<InputDialog> implements
 
     @Override
     public void onShow(DialogHost dialogHost) {
-        InputDialog inputDialog = this;
-        Runnable runnable = () -> inputDialog.showInputKeyboard();
+        Runnable runnable = this::showInputKeyboard;
         if (isShowing()) {
             dialog.postDelayed(runnable, 500L);
         } else {
@@ -63,13 +62,11 @@ public final class InputDialog extends BaseDialog<InputDialog> implements
             }
 
             Editable editable = inputView.getText();
-            OnInputListener listener = this.listener;
             // A null Editable is confirmed as "" rather than skipped.
             String text = editable != null ? editable.toString() : "";
             ((BrowserView.ChromeClient.PromptInputListener) listener).result.confirm(text);
         } else if (id == IdRes.tv_ui_cancel) {
             dismissIfEnabled();
-            OnInputListener listener = this.listener;
             if (listener == null) {
                 return;
             }

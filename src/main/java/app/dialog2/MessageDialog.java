@@ -31,14 +31,12 @@ public final class MessageDialog extends BaseDialog<MessageDialog> {
         int id = v.getId();
         if (id == IdRes.tv_ui_confirm) {
             dismissIfEnabled();
-            DialogListener listener = this.listener;
             if (listener == null) {
                 return;
             }
             listener.onConfirm(dialog);
         } else if (id == IdRes.tv_ui_cancel) {
             dismissIfEnabled();
-            DialogListener listener = this.listener;
             if (listener == null) {
                 return;
             }

@@ -42,11 +42,10 @@ public final class Tips {
 
         @Override
         public void onShow(DialogHost dialogHost) {
-            long duration = durationMillis;
             if (isShowing()) {
-                dialog.postDelayed(this, duration);
+                dialog.postDelayed(this, durationMillis);
             } else {
-                DialogHost.PendingTask pendingTask = new DialogHost.PendingTask(this, duration);
+                DialogHost.PendingTask pendingTask = new DialogHost.PendingTask(this, durationMillis);
                 pendingTasks.add(pendingTask);
             }
         }
