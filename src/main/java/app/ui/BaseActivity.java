@@ -50,19 +50,17 @@ public abstract class BaseActivity extends CoreActivity implements AdTitleBarPro
             params.statusBarColor = 0;
             params.transparentStatusBar = true;
             bar.navigationBarDarkIcon(true, 0.2f);
-            SystemBarParams autoParams = bar.params;
-            autoParams.autoStatusBarDarkMode = true;
-            autoParams.autoStatusBarDarkModeAlpha = 0.2f;
-            autoParams.autoNavigationBarDarkMode = true;
-            autoParams.autoNavigationBarDarkModeAlpha = 0.2f;
+            params.autoStatusBarDarkMode = true;
+            params.autoStatusBarDarkModeAlpha = 0.2f;
+            params.autoNavigationBarDarkMode = true;
+            params.autoNavigationBarDarkModeAlpha = 0.2f;
             this.systemBar = bar;
         }
         this.systemBar.init();
         // The title bar is padded by the status bar height, which the transparent status bar would
         // otherwise overlap.
         if (getTitleBar() != null) {
-            View[] views = {getTitleBar()};
-            SystemBarHelper.setTitleBar(this, new SystemBarConfig(this).statusBarHeight, views);
+            SystemBarHelper.setTitleBar(this, new SystemBarConfig(this).statusBarHeight, getTitleBar());
         }
     }
 
