@@ -62,20 +62,20 @@ public final class AdActionUtils {
 
     // ── 事件上报 ──────────────────────────────────────────────────────────────
 
-    public static void reportAdEvent(AdHost host, int statusCode, int adErrorCode, int showErrorCode) {
+    public static void reportAdEvent(AdHost host, int bannerEvent, int interstitialEvent, int rewardedEvent) {
         EventFactory instance = EventFactory.getInstance();
         double price = host.getAd().getPrice();
         String adId = host.getAd().getAdId();
 
         EventBean eventBean;
         if (host instanceof InterstitialAdActivity) {
-            eventBean = instance.createBaseEvent(adErrorCode);
+            eventBean = instance.createBaseEvent(interstitialEvent);
             eventBean.setEventName(EventConstants.adTypeInterstitial);
         } else if (host instanceof RewardedAdActivity) {
-            eventBean = instance.createBaseEvent(showErrorCode);
+            eventBean = instance.createBaseEvent(rewardedEvent);
             eventBean.setEventName(EventConstants.adTypeRewardedVideo);
         } else {
-            eventBean = instance.createBaseEvent(statusCode);
+            eventBean = instance.createBaseEvent(bannerEvent);
             eventBean.setEventName(EventConstants.adTypeBanner);
         }
         eventBean.setLatitude(price);

@@ -51,8 +51,8 @@ public interface AdHost {
         AdActionUtils.bindClickTracking(this, view, beans);
     }
 
-    default void reportAdEvent(int statusCode, int adErrorCode, int showErrorCode) {
-        AdActionUtils.reportAdEvent(this, statusCode, adErrorCode, showErrorCode);
+    default void reportAdEvent(int bannerEvent, int interstitialEvent, int rewardedEvent) {
+        AdActionUtils.reportAdEvent(this, bannerEvent, interstitialEvent, rewardedEvent);
     }
 
     default void reportEvent(int bannerEvent, int interstitialEvent, int rewardedEvent) {

@@ -185,18 +185,18 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
     }
 
     @Override
-    public void reportAdEvent(int event, int meterIndex, int keyType) {
-        AdActionUtils.reportAdEvent(this, event, meterIndex, keyType);
+    public void reportAdEvent(int bannerEvent, int interstitialEvent, int rewardedEvent) {
+        AdActionUtils.reportAdEvent(this, bannerEvent, interstitialEvent, rewardedEvent);
     }
 
     @Override
-    public void reportAdShow(int listType, int meterIndex, int keyType) {
-        AdActionUtils.reportEvent(this, listType, meterIndex, keyType);
+    public void reportAdShow(int bannerEvent, int interstitialEvent, int rewardedEvent) {
+        AdActionUtils.reportEvent(this, bannerEvent, interstitialEvent, rewardedEvent);
     }
 
     @Override
-    public void onAdRewardedStep(int triggerNo) {
-        AdActionUtils.onAdRewardedStep(this, triggerNo);
+    public void onAdRewardedStep(int step) {
+        AdActionUtils.onAdRewardedStep(this, step);
     }
 
     @Override
