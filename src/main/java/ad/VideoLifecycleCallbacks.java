@@ -27,10 +27,10 @@ public class VideoLifecycleCallbacks implements Application.ActivityLifecycleCal
     public final Timer timer;
     public int pausedPosition;
 
-    public VideoLifecycleCallbacks(AdHost host, MetricsBean metricsBean, Activity activity, AtomicBoolean atomicBoolean, VideoView videoView, Application application, Timer timer) {
-        this.tracker = metricsBean;
+    public VideoLifecycleCallbacks(AdHost host, MetricsBean tracker, Activity activity, AtomicBoolean finished, VideoView videoView, Application application, Timer timer) {
+        this.tracker = tracker;
         this.activity = activity;
-        this.finished = atomicBoolean;
+        this.finished = finished;
         this.videoView = videoView;
         this.application = application;
         this.timer = timer;

@@ -96,7 +96,7 @@ public enum AdError
     * Unknown codes return UNKNOWN_ERROR as it is: enum constants are singletons, so the given code
     * and message are not written into it.
     */
-   public static AdError getAdError(int errorCode, String tempStr)
+   public static AdError getAdError(int errorCode, String errorMessage)
    {
       for (AdError error : AdError.values())
       {
