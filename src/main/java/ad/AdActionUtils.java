@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -117,21 +118,21 @@ public final class AdActionUtils {
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data = FileProvider.getUriForFile(context3, context3.getPackageName() + ".obtenia.provider", installFile);
             intent.addFlags(3);
         } else {
             data = Uri.fromFile(installFile);
         }
         intent.setDataAndType(data, "application/vnd.android.package-archive");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(context2, intent);
 
         ProtocolStringList list = eventTrack.getInstallStartList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.INSTALL_START);
 
         String path = installFile.getAbsolutePath();
-        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(path, 1);
+        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         String str = null;
         if (packageArchiveInfo != null) {
             ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
@@ -183,13 +184,13 @@ public final class AdActionUtils {
         VideoView videoView = new VideoView(context);
         ViewGroup.LayoutParams videoParams;
         if (videoW >= videoH) {
-            videoParams = new ViewGroup.LayoutParams(-1, -2);
+            videoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            videoParams = new ViewGroup.LayoutParams(-2, -1);
+            videoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         videoView.setLayoutParams(videoParams);
         videoView.setOnPreparedListener(new AdPreparedListener(host, videoFinished, listener, adShown, tracker, eventTrack, videoView, timer, rewardPercent, rewarded));
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -251,11 +252,11 @@ public final class AdActionUtils {
         AtomicBoolean stopped = new AtomicBoolean(false);
 
         BrowserView browserView = new BrowserView(context);
-        browserView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        browserView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WebSettings settings = browserView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        browserView.setBackgroundColor(0);
+        browserView.setBackgroundColor(Color.TRANSPARENT);
         if (context instanceof LifecycleOwner) {
             browserView.setLifecycleOwner((LifecycleOwner) context);
         }

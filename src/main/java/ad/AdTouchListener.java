@@ -136,7 +136,7 @@ public class AdTouchListener implements View.OnTouchListener {
 
     /** Installs the APK; without leave to install apps, the user is led to the setting instead. */
     private static void install(AdHost host, Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context.getPackageManager().canRequestPackageInstalls()) {
             new PermissionDeniedHandler() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
