@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -112,33 +111,26 @@ public final class AdActionUtils {
     public static void installApk(AdHost host, Context context, File installFile) {
         ObteniaSdkResponse.EventTrack eventTrack = host.getAd().getEventTrack();
 
-        Context context2 = ObteniaSdk.getContext();
-        Context context3 = ObteniaSdk.getContext();
+        Context appContext = ObteniaSdk.getContext();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         Uri data;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            data = FileProvider.getUriForFile(context3, context3.getPackageName() + ".obtenia.provider", installFile);
+            data = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".obtenia.provider", installFile);
             intent.addFlags(3);
         } else {
             data = Uri.fromFile(installFile);
         }
         intent.setDataAndType(data, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(context2, intent);
+        startActivity(appContext, intent);
 
         ProtocolStringList list = eventTrack.getInstallStartList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.INSTALL_START);
 
         String path = installFile.getAbsolutePath();
         PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-        String str = null;
-        if (packageArchiveInfo != null) {
-            ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-            str = applicationInfo.packageName;
-        }
-
         if (packageArchiveInfo == null) {
             Logger2.log("AdAction", "installApk: apkInfo is null");
             return;

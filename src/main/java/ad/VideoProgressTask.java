@@ -41,7 +41,6 @@ public class VideoProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        AdEventListener adEventListener;
         int currentPosition;
         try {
             currentPosition = videoView.getCurrentPosition();
@@ -55,8 +54,8 @@ public class VideoProgressTask extends TimerTask {
             return;
         }
         Logger2.log("AdAction", AdTextUtil.concat("scheduleAtFixedRate: percent is ", percent));
-        if (this.rewardPercent == percent && !this.rewarded.get() && NullChecks.isNotNull(this.listener) && (adEventListener = this.listener) instanceof ObteniaRewardedAdListener) {
-            AdHost.HANDLER.post(((ObteniaRewardedAdListener) adEventListener)::onAdRewarded);
+        if (this.rewardPercent == percent && !this.rewarded.get() && NullChecks.isNotNull(this.listener) && this.listener instanceof ObteniaRewardedAdListener) {
+            AdHost.HANDLER.post(((ObteniaRewardedAdListener) this.listener)::onAdRewarded);
         }
         int rewardedSecond = (int) (((this.rewardPercent / 100.0f) * this.duration) / 1000.0f);
         int currentSecond = (int) (((percent / 100.0f) * this.duration) / 1000.0f);
