@@ -104,9 +104,7 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
         // Video wins over HTML when both are present; an asset with neither adds nothing to the
         // container.
         boolean isHtml = adAsset.hasHtml();
-        adAsset.hasImage();
         boolean isVideo = adAsset.hasVideo();
-        adAsset.getMaterialMeta();
 
         // 渲染内容
         if (isVideo) {

@@ -396,7 +396,6 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
 
         ObteniaSdkResponse.Ad ad = getAd();
         ObteniaSdkResponse.Ad.TransferMode transferMode = ad.getTransferMode();
-        ad.getInteractionType();
         ObteniaSdkResponse.AdAsset adAsset = ad.getAdAsset();
         ObteniaSdkResponse.VideoAsset videoAsset = adAsset.getVideo();
         String videoCoverUrl = videoAsset.getCover();
@@ -408,7 +407,6 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
         String cta = materialMeta.getCta();
         List<String> labelList = materialMeta.getLabelList();
         String afterHtml = videoAsset.getAfterHtml();
-        videoAsset.getAfterImage();
 
         // 判断是否有视频结束页HTML文档资源
         if (StringUtils.isEmpty(afterHtml)) {
