@@ -137,10 +137,10 @@ public final class AdActionUtils {
         }
 
         PackageManager packageManager = context.getPackageManager();
-        String obj = packageArchiveInfo.applicationInfo.loadLabel(packageManager) + "";
+        String appName = packageArchiveInfo.applicationInfo.loadLabel(packageManager) + "";
         String packageName = packageArchiveInfo.packageName;
         int versionCode = packageArchiveInfo.versionCode;
-        Logger2.log("AdAction", "installApk: appName is " + obj + ", packageName is " + packageName + ", versionCode is " + versionCode);
+        Logger2.log("AdAction", "installApk: appName is " + appName + ", packageName is " + packageName + ", versionCode is " + versionCode);
 
         InstallReceiver installReceiver = new InstallReceiver(host, packageName, eventTrack);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");

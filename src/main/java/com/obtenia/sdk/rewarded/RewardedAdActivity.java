@@ -260,8 +260,8 @@ public final class RewardedAdActivity extends BaseActivity implements AdHost {
 
         Logger2.log(K_TAG, "onVideoPrepared");
 
-        int videoSwitchVisibility = volumeSwitch.getVisibility();
-        if (videoSwitchVisibility == View.VISIBLE) {
+        int volumeSwitchVisibility = volumeSwitch.getVisibility();
+        if (volumeSwitchVisibility == View.VISIBLE) {
             Logger2.log(K_TAG, "onVideoPrepared: volume switch is visible");
         } else {
             Logger2.log(K_TAG, "onVideoPrepared: volume switch is invisible");
