@@ -113,8 +113,8 @@ public final class AdActionUtils {
 
         Context appContext = ObteniaSdk.getContext();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri data;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".obtenia.provider", installFile);
@@ -143,7 +143,7 @@ public final class AdActionUtils {
         Logger2.log("AdAction", "installApk: appName is " + appName + ", packageName is " + packageName + ", versionCode is " + versionCode);
 
         InstallReceiver installReceiver = new InstallReceiver(host, packageName, eventTrack);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
         context.registerReceiver(installReceiver, intentFilter);
         Logger2.log("AdAction", "installApk: registerReceiver");

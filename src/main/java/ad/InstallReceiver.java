@@ -34,7 +34,7 @@ public class InstallReceiver extends BroadcastReceiver {
         Logger2.log("AdAction", "installApk: action is " + action + ", dataString is " + dataString);
         Uri data = intent.getData();
 
-        if (TextUtils.equals(action, "android.intent.action.PACKAGE_ADDED")) {
+        if (TextUtils.equals(action, Intent.ACTION_PACKAGE_ADDED)) {
             String schemeSpecificPart = data.getSchemeSpecificPart();
             Logger2.log("AdAction", StringUtils.concat("installApk: schemeSpecificPart is ", schemeSpecificPart));
             if (TextUtils.equals(this.packageName, schemeSpecificPart)) {
