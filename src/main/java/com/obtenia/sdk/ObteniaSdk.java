@@ -47,8 +47,8 @@ import java.io.File;
 public class ObteniaSdk
 {
 
-   private static final String       TAG;
-   private static final String       SDK_VERSION;
+   private static final String       TAG = "ObteniaSdk";
+   private static final String       SDK_VERSION = "1.2.0.5";    //版本号
    private static       Context      mApplicationContext;
    private static       String       mAppId;
    private static       String       mPublisherId;
@@ -245,13 +245,5 @@ public class ObteniaSdk
    public static String getAppId()
    {
       return mAppId;
-   }
-
-
-
-
-   static {
-      SDK_VERSION = "1.2.0.5";    //版本号
-      TAG = "ObteniaSdk";
    }
 }

@@ -33,11 +33,7 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
     /**
      * 默认标志
      */
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * 广告容器
