@@ -7,9 +7,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -62,20 +62,20 @@ public final class AdActionUtils {
 
     // ── 事件上报 ──────────────────────────────────────────────────────────────
 
-    public static void reportAdEvent(AdHost host, int statusCode, int adErrorCode, int showErrorCode) {
+    public static void reportAdEvent(AdHost host, int bannerEvent, int interstitialEvent, int rewardedEvent) {
         EventFactory instance = EventFactory.getInstance();
         double price = host.getAd().getPrice();
         String adId = host.getAd().getAdId();
 
         EventBean eventBean;
         if (host instanceof InterstitialAdActivity) {
-            eventBean = instance.createBaseEvent(adErrorCode);
+            eventBean = instance.createBaseEvent(interstitialEvent);
             eventBean.setEventName(EventConstants.adTypeInterstitial);
         } else if (host instanceof RewardedAdActivity) {
-            eventBean = instance.createBaseEvent(showErrorCode);
+            eventBean = instance.createBaseEvent(rewardedEvent);
             eventBean.setEventName(EventConstants.adTypeRewardedVideo);
         } else {
-            eventBean = instance.createBaseEvent(statusCode);
+            eventBean = instance.createBaseEvent(bannerEvent);
             eventBean.setEventName(EventConstants.adTypeBanner);
         }
         eventBean.setLatitude(price);
@@ -111,46 +111,39 @@ public final class AdActionUtils {
     public static void installApk(AdHost host, Context context, File installFile) {
         ObteniaSdkResponse.EventTrack eventTrack = host.getAd().getEventTrack();
 
-        Context context2 = ObteniaSdk.getContext();
-        Context context3 = ObteniaSdk.getContext();
+        Context appContext = ObteniaSdk.getContext();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
-            data = FileProvider.getUriForFile(context3, context3.getPackageName() + ".obtenia.provider", installFile);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            data = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".obtenia.provider", installFile);
             intent.addFlags(3);
         } else {
             data = Uri.fromFile(installFile);
         }
         intent.setDataAndType(data, "application/vnd.android.package-archive");
-        intent.addFlags(268435456);
-        startActivity(context2, intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(appContext, intent);
 
         ProtocolStringList list = eventTrack.getInstallStartList();
         AdTracker.reportTrackingLinks(AdHost.TRACKING_CLIENT, list, AdTracker.TrackEvent.INSTALL_START);
 
         String path = installFile.getAbsolutePath();
-        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(path, 1);
-        String str = null;
-        if (packageArchiveInfo != null) {
-            ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-            str = applicationInfo.packageName;
-        }
-
+        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageArchiveInfo == null) {
             Logger2.log("AdAction", "installApk: apkInfo is null");
             return;
         }
 
         PackageManager packageManager = context.getPackageManager();
-        String obj = packageArchiveInfo.applicationInfo.loadLabel(packageManager) + "";
+        String appName = packageArchiveInfo.applicationInfo.loadLabel(packageManager) + "";
         String packageName = packageArchiveInfo.packageName;
         int versionCode = packageArchiveInfo.versionCode;
-        Logger2.log("AdAction", "installApk: appName is " + obj + ", packageName is " + packageName + ", versionCode is " + versionCode);
+        Logger2.log("AdAction", "installApk: appName is " + appName + ", packageName is " + packageName + ", versionCode is " + versionCode);
 
         InstallReceiver installReceiver = new InstallReceiver(host, packageName, eventTrack);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
         context.registerReceiver(installReceiver, intentFilter);
         Logger2.log("AdAction", "installApk: registerReceiver");
@@ -183,13 +176,13 @@ public final class AdActionUtils {
         VideoView videoView = new VideoView(context);
         ViewGroup.LayoutParams videoParams;
         if (videoW >= videoH) {
-            videoParams = new ViewGroup.LayoutParams(-1, -2);
+            videoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            videoParams = new ViewGroup.LayoutParams(-2, -1);
+            videoParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         videoView.setLayoutParams(videoParams);
         videoView.setOnPreparedListener(new AdPreparedListener(host, videoFinished, listener, adShown, tracker, eventTrack, videoView, timer, rewardPercent, rewarded));
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -251,11 +244,11 @@ public final class AdActionUtils {
         AtomicBoolean stopped = new AtomicBoolean(false);
 
         BrowserView browserView = new BrowserView(context);
-        browserView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        browserView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WebSettings settings = browserView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        browserView.setBackgroundColor(0);
+        browserView.setBackgroundColor(Color.TRANSPARENT);
         if (context instanceof LifecycleOwner) {
             browserView.setLifecycleOwner((LifecycleOwner) context);
         }

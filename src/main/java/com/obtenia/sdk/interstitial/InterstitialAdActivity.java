@@ -33,11 +33,7 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
     /**
      * 默认标志
      */
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * 广告容器
@@ -104,9 +100,7 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
         // Video wins over HTML when both are present; an asset with neither adds nothing to the
         // container.
         boolean isHtml = adAsset.hasHtml();
-        adAsset.hasImage();
         boolean isVideo = adAsset.hasVideo();
-        adAsset.getMaterialMeta();
 
         // 渲染内容
         if (isVideo) {
@@ -185,18 +179,18 @@ public final class InterstitialAdActivity extends BaseActivity implements AdHost
     }
 
     @Override
-    public void reportAdEvent(int event, int meterIndex, int keyType) {
-        AdActionUtils.reportAdEvent(this, event, meterIndex, keyType);
+    public void reportAdEvent(int bannerEvent, int interstitialEvent, int rewardedEvent) {
+        AdActionUtils.reportAdEvent(this, bannerEvent, interstitialEvent, rewardedEvent);
     }
 
     @Override
-    public void reportAdShow(int listType, int meterIndex, int keyType) {
-        AdActionUtils.reportEvent(this, listType, meterIndex, keyType);
+    public void reportAdShow(int bannerEvent, int interstitialEvent, int rewardedEvent) {
+        AdActionUtils.reportEvent(this, bannerEvent, interstitialEvent, rewardedEvent);
     }
 
     @Override
-    public void onAdRewardedStep(int triggerNo) {
-        AdActionUtils.onAdRewardedStep(this, triggerNo);
+    public void onAdRewardedStep(int step) {
+        AdActionUtils.onAdRewardedStep(this, step);
     }
 
     @Override
