@@ -384,7 +384,7 @@ public class BidRequestBuilder {
                     if (e instanceof SocketTimeoutException) {
                         listener.onTimeout();
                     } else {
-                        listener.onFailure2(AdError.getAdError(500000, e.getMessage()));
+                        listener.onFailure(AdError.getAdError(500000, e.getMessage()));
                     }
                 }
 
@@ -405,7 +405,7 @@ public class BidRequestBuilder {
                     } catch (IOException e) {
                         Logger2.debug("BidRequestBuilder", TextBuilder.create("onResponse parseFrom error: ").append(e.getMessage()).toString());
                         if (NullChecks.isNotNull(listener)) {
-                            listener.onFailure2(AdError.getAdError(600000, e.getMessage()));
+                            listener.onFailure(AdError.getAdError(600000, e.getMessage()));
                         }
 
                         e.printStackTrace();
@@ -464,7 +464,7 @@ public class BidRequestBuilder {
             Logger2.debug("BidRequestBuilder", "listener is null");
         } else {
             Logger2.debug("BidRequestBuilder", "no ad fill");
-            listener.onFailure2(AdError.NO_AD);
+            listener.onFailure(AdError.NO_AD);
             result.setUserAge(0);
             ReportHelper.getInstance().sendReport(2, result);
         }
@@ -476,6 +476,6 @@ public class BidRequestBuilder {
 
         void onTimeout();
 
-        void onFailure2(AdError error);
+        void onFailure(AdError error);
     }
 }

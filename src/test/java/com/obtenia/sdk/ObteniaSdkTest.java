@@ -119,7 +119,7 @@ public class ObteniaSdkTest {
         }
 
         @Override
-        public void onFailure2(AdError error) {
+        public void onFailure(AdError error) {
             result.complete(error);
         }
     }

@@ -93,7 +93,7 @@ public class ObteniaBannerAd
          }
 
          @Override
-         public void onFailure2(AdError adError) {
+         public void onFailure(AdError adError) {
             if (NullChecks.isNotNull(adEventListener)) {
                handler.post(() -> adEventListener.onAdError(adError, placementId));
             }

@@ -222,7 +222,7 @@ public class ObteniaInterstitialAd implements LifecycleOwner {
             }
 
             @Override
-            public void onFailure2(AdError error) {
+            public void onFailure(AdError error) {
                 mReady = false;
                 if (NullChecks.isNotNull(listener)) {
                     handler.post(()-> listener.onAdError(error, adPlacementId));

@@ -78,7 +78,7 @@ public class BidRequestCallback implements BidListener {
     }
 
     @Override
-    public void onFailure2(AdError error) {
+    public void onFailure(AdError error) {
         // Failure clears the ready flag but keeps any earlier mBidResponse.
         rewardedAd.mReady = false;
         if (NullChecks.isNotNull(listener)) {
