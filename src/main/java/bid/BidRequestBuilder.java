@@ -154,7 +154,7 @@ public class BidRequestBuilder {
         // 网卡存在但没有硬件地址时返回 null，否则使用缓存的 MAC 地址
         macLookup:
         {
-            if (!NullChecks.isNotEmpty(DeviceInfo.cachedValue)) {
+            if (!NullChecks.isNotEmpty(DeviceInfo.cachedMacAddress)) {
                 try {
                     final List<NetworkInterface> networkInterfaces = Collections
                             .list(NetworkInterface.getNetworkInterfaces());
@@ -172,14 +172,14 @@ public class BidRequestBuilder {
                             if (macBuilder.length() > 0) {
                                 macBuilder.deleteCharAt(macBuilder.length() - 1);
                             }
-                            DeviceInfo.cachedValue = macBuilder.toString();
+                            DeviceInfo.cachedMacAddress = macBuilder.toString();
                         }
                     }
                 } catch (final Throwable e) {
                     Logger2.error("a", TextBuilder.create("getMacAddress: error is ").append(e.getMessage()).toString());
                 }
             }
-            macAddress = DeviceInfo.cachedValue;
+            macAddress = DeviceInfo.cachedMacAddress;
         }
         final String wifiMac = DeviceInfo.getWifiMac();
         final String userAgent = DeviceInfo.getUserAgent();

@@ -16,7 +16,7 @@ import com.obtenia.sdk.ObteniaSdk;
  */
 public class DeviceInfo {
     /** wlan0 MAC, once read. */
-    public static String cachedValue;
+    public static String cachedMacAddress;
     public static int emulatorScore;
     public static final String[] emulatorFiles = {"/dev/qemu_pipe", "/dev/socket/qemud", "/system/lib/libc_malloc_debug_qemu.so",
             "/sys/qemu_trace", "/system/bin/qemu-props", "/dev/socket/genyd", "/dev/socket/baseband_genyd"};
