@@ -147,9 +147,9 @@ public class BidRequestBuilder {
         AdvertisingManager.getInstance(deviceContext)
                 .load();
         final String oaid = DeviceIds.getOaid(deviceContext);
-        final EmptyErrorListener errorListener = new EmptyErrorListener();
+        final EmptyAdvertisingIdListener idListener = new EmptyAdvertisingIdListener();
         AdvertisingManager.getInstance(deviceContext)
-                .addListener(errorListener);
+                .addListener(idListener);
         String macAddress;
         // 网卡存在但没有硬件地址时返回 null，否则使用缓存的 MAC 地址
         macLookup:

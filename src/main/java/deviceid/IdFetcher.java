@@ -11,7 +11,7 @@ import java.util.UUID;
  * Keeps the advertising id found by oaid.AdvertisingManager (as its listener) and reads the other
  * device ids of the bid request; an id the device does not give is null.
  */
-public class IdFetcher implements ErrorListener {
+public class IdFetcher implements AdvertisingIdListener {
     private static final UUID WIDEVINE = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
     public Context context;
 

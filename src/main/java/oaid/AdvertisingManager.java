@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import deviceid.ErrorListener;
+import deviceid.AdvertisingIdListener;
 
 /**
  * Looks up the advertising id once, off the main thread, through the device's advertising-id
@@ -24,7 +24,7 @@ public class AdvertisingManager {
     private static final String ACTION = "com.google.android.gms.ads.identifier.service.START";
     private static AdvertisingManager instance;
     private final Context context;
-    private final List<ErrorListener> listeners = new ArrayList<>();
+    private final List<AdvertisingIdListener> listeners = new ArrayList<>();
     private String id;
     private boolean loading;
 
@@ -37,7 +37,7 @@ public class AdvertisingManager {
         return instance;
     }
 
-    public void addListener(ErrorListener listener) {
+    public void addListener(AdvertisingIdListener listener) {
         synchronized (this) {
             if (id == null) {
                 listeners.add(listener);
@@ -59,14 +59,14 @@ public class AdvertisingManager {
             } catch (Exception e) {
                 error = e;
             }
-            List<ErrorListener> waiting;
+            List<AdvertisingIdListener> waiting;
             synchronized (this) {
                 id = result;
                 loading = false;
                 waiting = new ArrayList<>(listeners);
                 listeners.clear();
             }
-            for (ErrorListener listener : waiting) {
+            for (AdvertisingIdListener listener : waiting) {
                 if (error == null) listener.onSuccess(result);
                 else listener.onError(error);
             }

@@ -33,7 +33,7 @@ import oaid.AdvertisingManager;
 import app.text.TextBuilder;
 
 import app.ids.DeviceIds;
-import deviceid.ErrorListener;
+import deviceid.AdvertisingIdListener;
 import deviceid.IdFetcher;
 
 import crash.CrashHandler;
@@ -173,7 +173,7 @@ public class ObteniaSdk
 
       // The init report and base event are sent only once the advertising id lookup succeeds;
       // errors are ignored.
-      ErrorListener errorListener = new ErrorListener() {
+      AdvertisingIdListener errorListener = new AdvertisingIdListener() {
 
          @Override
          public void onError(Exception e) {

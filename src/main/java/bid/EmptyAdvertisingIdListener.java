@@ -1,9 +1,9 @@
 package bid;
 
-import deviceid.ErrorListener;
+import deviceid.AdvertisingIdListener;
 
 // 忽略广告 ID 获取过程中的错误与消息
-public class EmptyErrorListener implements ErrorListener {
+public class EmptyAdvertisingIdListener implements AdvertisingIdListener {
 
     @Override
     public void onError(Exception error) {

@@ -3,7 +3,7 @@ package deviceid;
 /**
  * Result of an advertising-id lookup (oaid.AdvertisingManager).
  */
-public interface ErrorListener {
+public interface AdvertisingIdListener {
     void onError(Exception error);
 
     void onSuccess(String result);
