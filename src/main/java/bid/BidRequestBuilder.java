@@ -110,7 +110,6 @@ public class BidRequestBuilder {
                 .getDisplayMetrics();
         final int screenWidth = displayMetrics.widthPixels;
         final int screenHeight = displayMetrics.heightPixels;
-        final int densityDpi = displayMetrics.densityDpi;
         final String imei = DeviceIds.getImei(deviceContext);
         final String androidId = DeviceIds.getAndroidId(deviceContext);
         if (DeviceIds.widevineId == null) {
@@ -254,7 +253,6 @@ public class BidRequestBuilder {
             }
             emulator = DeviceInfo.emulatorScore <= 3 ? 0 : 1;
         }
-        final String abi = Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
         String ssid = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final WifiManager wifiManager = (WifiManager) ObteniaSdk.getContext().getSystemService(Context.WIFI_SERVICE);
@@ -416,7 +414,6 @@ public class BidRequestBuilder {
                         Logger2.debug("BidRequestBuilder", "onResponse: " + bidResponse);
                         int code = bidResponse.getCode();
                         if (code != AdError.NO_AD.getErrorCode()) {
-                            String responseRequestId = bidResponse.getRequestId();
                             List<ObteniaSdkResponse.Ad> adList = bidResponse.getAdList();
                             if (adList.size() != 0) {
                                 ObteniaSdkResponse.Ad ad = adList.get(0);
@@ -441,10 +438,6 @@ public class BidRequestBuilder {
                                     responseParams.acceptDouble(ad.getPrice());
                                     responseParams.acceptFifthString(ad.getLanding());
                                     ReportHelper.getInstance().sendReport(3, responseParams);
-                                    if (bidRequest.getPreloading() == 1) {
-                                        long now = System.currentTimeMillis();
-                                        long expirationTime = bidResponse.getAdList().get(0).getExpirationTime();
-                                    }
                                 } else {
                                     notifyNoAd(listener, responseEvent);
                                 }
