@@ -103,15 +103,14 @@ public class BidRequestBuilder {
             e.printStackTrace();
         }
         requestBuilder.setApp(appBuilder.build());
-        final Context deviceContext = ObteniaSdk.getContext();
-        final Resources resources = deviceContext.getResources();
+        final Resources resources = context.getResources();
         final Locale locale = resources.getConfiguration().locale;
         final DisplayMetrics displayMetrics = resources
                 .getDisplayMetrics();
         final int screenWidth = displayMetrics.widthPixels;
         final int screenHeight = displayMetrics.heightPixels;
-        final String imei = DeviceIds.getImei(deviceContext);
-        final String androidId = DeviceIds.getAndroidId(deviceContext);
+        final String imei = DeviceIds.getImei(context);
+        final String androidId = DeviceIds.getAndroidId(context);
         if (DeviceIds.widevineId == null) {
             synchronized (DeviceIds.class) {
                 if (DeviceIds.widevineId == null) {
@@ -136,18 +135,18 @@ public class BidRequestBuilder {
         if (DeviceIds.contextBoundId == null) {
             synchronized (DeviceIds.class) {
                 if (DeviceIds.contextBoundId == null) {
-                    DeviceIds.contextBoundId = IdFetcher.fetchContextBoundId(deviceContext);
+                    DeviceIds.contextBoundId = IdFetcher.fetchContextBoundId(context);
                 }
             }
         }
         if (DeviceIds.contextBoundId == null) {
             DeviceIds.contextBoundId = "";
         }
-        AdvertisingManager.getInstance(deviceContext)
+        AdvertisingManager.getInstance(context)
                 .load();
-        final String oaid = DeviceIds.getOaid(deviceContext);
+        final String oaid = DeviceIds.getOaid(context);
         final EmptyAdvertisingIdListener idListener = new EmptyAdvertisingIdListener();
-        AdvertisingManager.getInstance(deviceContext)
+        AdvertisingManager.getInstance(context)
                 .addListener(idListener);
         String macAddress;
         // 网卡存在但没有硬件地址时返回 null，否则使用缓存的 MAC 地址
@@ -183,9 +182,8 @@ public class BidRequestBuilder {
         final String wifiMac = DeviceInfo.getWifiMac();
         final String userAgent = DeviceInfo.getUserAgent();
         float batteryPower = 0.0f;
-        final Context batteryContext = ObteniaSdk.getContext();
         if (Build.VERSION.SDK_INT >= 21) {
-            final BatteryManager batteryManager = (BatteryManager) batteryContext.getSystemService(Context.BATTERY_SERVICE);
+            final BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             if (batteryManager != null) {
                 batteryPower = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100.0f;
                 Logger2.debug("a", "getBatteryPower: batteryPower is " + batteryPower);
@@ -195,10 +193,9 @@ public class BidRequestBuilder {
         }
 
         long totalMemory = 0L;
-        final Context memoryContext = ObteniaSdk.getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                final ActivityManager activityManager = (ActivityManager) memoryContext.getSystemService(Context.ACTIVITY_SERVICE);
+                final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                 if (NullChecks.isNotNull(activityManager)) {
                     activityManager.getMemoryInfo(memoryInfo);
@@ -310,10 +307,9 @@ public class BidRequestBuilder {
         Logger2.debug("a", StringUtils.join("getBootTimeSec: format is ", dateFormat.format(new Date(bootTime))));
         final ObteniaSdkRequest.Device.Builder connectionBuilder = orientedBuilder.setBootTimeSec(bootTime / 1000)
                 .setConnectionType(ObteniaSdkRequest.Device.ConnectionType.forNumber(DeviceInfo.getConnectionType())).setEmulator(emulator);
-        final Context statusContext = ObteniaSdk.getContext();
         int batteryStatus = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final BatteryManager batteryManager = (BatteryManager) statusContext.getSystemService(Context.BATTERY_SERVICE);
+            final BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             if (batteryManager != null) {
                 int statusProperty = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
