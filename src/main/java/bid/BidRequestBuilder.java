@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -182,7 +183,7 @@ public class BidRequestBuilder {
         final String wifiMac = DeviceInfo.getWifiMac();
         final String userAgent = DeviceInfo.getUserAgent();
         float batteryPower = 0.0f;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             if (batteryManager != null) {
                 batteryPower = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100.0f;
@@ -284,15 +285,15 @@ public class BidRequestBuilder {
         final int orientationValue = ObteniaSdk.getContext().getResources().getConfiguration().orientation;
         ObteniaSdkRequest.Device.Orientation orientation;
         switch (orientationValue) {
-            case 0: {
+            case Configuration.ORIENTATION_UNDEFINED: {
                 orientation = ObteniaSdkRequest.Device.Orientation.BOTH;
                 break;
             }
-            case 1: {
+            case Configuration.ORIENTATION_PORTRAIT: {
                 orientation = ObteniaSdkRequest.Device.Orientation.VERTICAL;
                 break;
             }
-            case 2: {
+            case Configuration.ORIENTATION_LANDSCAPE: {
                 orientation = ObteniaSdkRequest.Device.Orientation.HORIZON;
                 break;
             }
@@ -315,11 +316,11 @@ public class BidRequestBuilder {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     statusProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
                 }
-                if (statusProperty == 2) {
+                if (statusProperty == BatteryManager.BATTERY_STATUS_CHARGING) {
                     batteryStatus = 2;
-                } else if (statusProperty == 3 || statusProperty == 4) {
+                } else if (statusProperty == BatteryManager.BATTERY_STATUS_DISCHARGING || statusProperty == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
                     batteryStatus = 1;
-                } else if (statusProperty == 5) {
+                } else if (statusProperty == BatteryManager.BATTERY_STATUS_FULL) {
                     batteryStatus = 3;
                 }
             }
