@@ -31,7 +31,7 @@ public class JsonRequestBody extends RequestBody {
 
     @Override
     public long contentLength() {
-        return (long) this.bytes.length;
+        return this.bytes.length;
     }
 
     @Override
@@ -47,7 +47,6 @@ public class JsonRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        byte[] bytes = this.bytes;
-        bufferedSink.write(bytes, 0, bytes.length);
+        bufferedSink.write(this.bytes, 0, this.bytes.length);
     }
 }
