@@ -34,9 +34,6 @@ public class InterstitialLifecycleCallbacks implements Application.ActivityLifec
      */
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        // The flag is read but not used; reading it loads InterstitialAdActivity's class before
-        // the instanceof check.
-        int defaultFlag = InterstitialAdActivity.DEFAULT_FLAG;
         Logger2.log("InterstitialAdActivity", "startAdEventListener: onActivityCreated");
         if (activity instanceof InterstitialAdActivity) {
             InterstitialAdActivity adActivity = (InterstitialAdActivity) activity;
@@ -72,7 +69,6 @@ public class InterstitialLifecycleCallbacks implements Application.ActivityLifec
      */
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        int defaultFlag = InterstitialAdActivity.DEFAULT_FLAG;
         Logger2.log("InterstitialAdActivity", "startAdEventListener: onActivityDestroyed");
         if (activity instanceof InterstitialAdActivity) {
             InterstitialAdActivity adActivity = (InterstitialAdActivity) activity;
