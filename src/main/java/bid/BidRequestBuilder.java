@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -103,16 +104,14 @@ public class BidRequestBuilder {
             e.printStackTrace();
         }
         requestBuilder.setApp(appBuilder.build());
-        final Context deviceContext = ObteniaSdk.getContext();
-        final Resources resources = deviceContext.getResources();
+        final Resources resources = context.getResources();
         final Locale locale = resources.getConfiguration().locale;
         final DisplayMetrics displayMetrics = resources
                 .getDisplayMetrics();
         final int screenWidth = displayMetrics.widthPixels;
         final int screenHeight = displayMetrics.heightPixels;
-        final int densityDpi = displayMetrics.densityDpi;
-        final String imei = DeviceIds.getImei(deviceContext);
-        final String androidId = DeviceIds.getAndroidId(deviceContext);
+        final String imei = DeviceIds.getImei(context);
+        final String androidId = DeviceIds.getAndroidId(context);
         if (DeviceIds.widevineId == null) {
             synchronized (DeviceIds.class) {
                 if (DeviceIds.widevineId == null) {
@@ -137,24 +136,24 @@ public class BidRequestBuilder {
         if (DeviceIds.contextBoundId == null) {
             synchronized (DeviceIds.class) {
                 if (DeviceIds.contextBoundId == null) {
-                    DeviceIds.contextBoundId = IdFetcher.fetchContextBoundId(deviceContext);
+                    DeviceIds.contextBoundId = IdFetcher.fetchContextBoundId(context);
                 }
             }
         }
         if (DeviceIds.contextBoundId == null) {
             DeviceIds.contextBoundId = "";
         }
-        AdvertisingManager.getInstance(deviceContext)
+        AdvertisingManager.getInstance(context)
                 .load();
-        final String oaid = DeviceIds.getOaid(deviceContext);
-        final EmptyErrorListener errorListener = new EmptyErrorListener();
-        AdvertisingManager.getInstance(deviceContext)
-                .addListener(errorListener);
+        final String oaid = DeviceIds.getOaid(context);
+        final EmptyAdvertisingIdListener idListener = new EmptyAdvertisingIdListener();
+        AdvertisingManager.getInstance(context)
+                .addListener(idListener);
         String macAddress;
         // 网卡存在但没有硬件地址时返回 null，否则使用缓存的 MAC 地址
         macLookup:
         {
-            if (!NullChecks.isNotEmpty(DeviceInfo.cachedValue)) {
+            if (!NullChecks.isNotEmpty(DeviceInfo.cachedMacAddress)) {
                 try {
                     final List<NetworkInterface> networkInterfaces = Collections
                             .list(NetworkInterface.getNetworkInterfaces());
@@ -172,21 +171,20 @@ public class BidRequestBuilder {
                             if (macBuilder.length() > 0) {
                                 macBuilder.deleteCharAt(macBuilder.length() - 1);
                             }
-                            DeviceInfo.cachedValue = macBuilder.toString();
+                            DeviceInfo.cachedMacAddress = macBuilder.toString();
                         }
                     }
                 } catch (final Throwable e) {
                     Logger2.error("a", TextBuilder.create("getMacAddress: error is ").append(e.getMessage()).toString());
                 }
             }
-            macAddress = DeviceInfo.cachedValue;
+            macAddress = DeviceInfo.cachedMacAddress;
         }
         final String wifiMac = DeviceInfo.getWifiMac();
         final String userAgent = DeviceInfo.getUserAgent();
         float batteryPower = 0.0f;
-        final Context batteryContext = ObteniaSdk.getContext();
-        if (Build.VERSION.SDK_INT >= 21) {
-            final BatteryManager batteryManager = (BatteryManager) batteryContext.getSystemService(Context.BATTERY_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            final BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             if (batteryManager != null) {
                 batteryPower = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100.0f;
                 Logger2.debug("a", "getBatteryPower: batteryPower is " + batteryPower);
@@ -196,10 +194,9 @@ public class BidRequestBuilder {
         }
 
         long totalMemory = 0L;
-        final Context memoryContext = ObteniaSdk.getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                final ActivityManager activityManager = (ActivityManager) memoryContext.getSystemService(Context.ACTIVITY_SERVICE);
+                final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                 if (NullChecks.isNotNull(activityManager)) {
                     activityManager.getMemoryInfo(memoryInfo);
@@ -254,7 +251,6 @@ public class BidRequestBuilder {
             }
             emulator = DeviceInfo.emulatorScore <= 3 ? 0 : 1;
         }
-        final String abi = Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
         String ssid = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final WifiManager wifiManager = (WifiManager) ObteniaSdk.getContext().getSystemService(Context.WIFI_SERVICE);
@@ -289,15 +285,15 @@ public class BidRequestBuilder {
         final int orientationValue = ObteniaSdk.getContext().getResources().getConfiguration().orientation;
         ObteniaSdkRequest.Device.Orientation orientation;
         switch (orientationValue) {
-            case 0: {
+            case Configuration.ORIENTATION_UNDEFINED: {
                 orientation = ObteniaSdkRequest.Device.Orientation.BOTH;
                 break;
             }
-            case 1: {
+            case Configuration.ORIENTATION_PORTRAIT: {
                 orientation = ObteniaSdkRequest.Device.Orientation.VERTICAL;
                 break;
             }
-            case 2: {
+            case Configuration.ORIENTATION_LANDSCAPE: {
                 orientation = ObteniaSdkRequest.Device.Orientation.HORIZON;
                 break;
             }
@@ -312,20 +308,19 @@ public class BidRequestBuilder {
         Logger2.debug("a", StringUtils.join("getBootTimeSec: format is ", dateFormat.format(new Date(bootTime))));
         final ObteniaSdkRequest.Device.Builder connectionBuilder = orientedBuilder.setBootTimeSec(bootTime / 1000)
                 .setConnectionType(ObteniaSdkRequest.Device.ConnectionType.forNumber(DeviceInfo.getConnectionType())).setEmulator(emulator);
-        final Context statusContext = ObteniaSdk.getContext();
         int batteryStatus = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final BatteryManager batteryManager = (BatteryManager) statusContext.getSystemService(Context.BATTERY_SERVICE);
+            final BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             if (batteryManager != null) {
                 int statusProperty = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     statusProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
                 }
-                if (statusProperty == 2) {
+                if (statusProperty == BatteryManager.BATTERY_STATUS_CHARGING) {
                     batteryStatus = 2;
-                } else if (statusProperty == 3 || statusProperty == 4) {
+                } else if (statusProperty == BatteryManager.BATTERY_STATUS_DISCHARGING || statusProperty == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
                     batteryStatus = 1;
-                } else if (statusProperty == 5) {
+                } else if (statusProperty == BatteryManager.BATTERY_STATUS_FULL) {
                     batteryStatus = 3;
                 }
             }
@@ -384,7 +379,7 @@ public class BidRequestBuilder {
                     if (e instanceof SocketTimeoutException) {
                         listener.onTimeout();
                     } else {
-                        listener.onFailure2(AdError.getAdError(500000, e.getMessage()));
+                        listener.onFailure(AdError.getAdError(500000, e.getMessage()));
                     }
                 }
 
@@ -405,7 +400,7 @@ public class BidRequestBuilder {
                     } catch (IOException e) {
                         Logger2.debug("BidRequestBuilder", TextBuilder.create("onResponse parseFrom error: ").append(e.getMessage()).toString());
                         if (NullChecks.isNotNull(listener)) {
-                            listener.onFailure2(AdError.getAdError(600000, e.getMessage()));
+                            listener.onFailure(AdError.getAdError(600000, e.getMessage()));
                         }
 
                         e.printStackTrace();
@@ -416,7 +411,6 @@ public class BidRequestBuilder {
                         Logger2.debug("BidRequestBuilder", "onResponse: " + bidResponse);
                         int code = bidResponse.getCode();
                         if (code != AdError.NO_AD.getErrorCode()) {
-                            String responseRequestId = bidResponse.getRequestId();
                             List<ObteniaSdkResponse.Ad> adList = bidResponse.getAdList();
                             if (adList.size() != 0) {
                                 ObteniaSdkResponse.Ad ad = adList.get(0);
@@ -441,10 +435,6 @@ public class BidRequestBuilder {
                                     responseParams.acceptDouble(ad.getPrice());
                                     responseParams.acceptFifthString(ad.getLanding());
                                     ReportHelper.getInstance().sendReport(3, responseParams);
-                                    if (bidRequest.getPreloading() == 1) {
-                                        long now = System.currentTimeMillis();
-                                        long expirationTime = bidResponse.getAdList().get(0).getExpirationTime();
-                                    }
                                 } else {
                                     notifyNoAd(listener, responseEvent);
                                 }
@@ -464,7 +454,7 @@ public class BidRequestBuilder {
             Logger2.debug("BidRequestBuilder", "listener is null");
         } else {
             Logger2.debug("BidRequestBuilder", "no ad fill");
-            listener.onFailure2(AdError.NO_AD);
+            listener.onFailure(AdError.NO_AD);
             result.setUserAge(0);
             ReportHelper.getInstance().sendReport(2, result);
         }
@@ -476,6 +466,6 @@ public class BidRequestBuilder {
 
         void onTimeout();
 
-        void onFailure2(AdError error);
+        void onFailure(AdError error);
     }
 }
