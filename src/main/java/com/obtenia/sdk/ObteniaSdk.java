@@ -173,7 +173,7 @@ public class ObteniaSdk
 
       // The init report and base event are sent only once the advertising id lookup succeeds;
       // errors are ignored.
-      AdvertisingIdListener errorListener = new AdvertisingIdListener() {
+      AdvertisingIdListener idListener = new AdvertisingIdListener() {
 
          @Override
          public void onError(Exception e) {
@@ -182,14 +182,14 @@ public class ObteniaSdk
 
          @Override
          public void onSuccess(String result) {
-            MessageInfo callback = new MessageInfo();
-            callback.setMessage("init");
-            ReportHelper.getInstance().sendReport(1, callback);
+            MessageInfo message = new MessageInfo();
+            message.setMessage("init");
+            ReportHelper.getInstance().sendReport(1, message);
             EventFactory eventFactory = EventFactory.getInstance();
             eventFactory.sendEvent(eventFactory.createBaseEvent(EventConstants.baseEvent));
          }
       };
-      AdvertisingManager.getInstance(application).addListener(errorListener);
+      AdvertisingManager.getInstance(application).addListener(idListener);
    }
 
    public static void init(@NonNull Application application, @NonNull String appId, boolean debugMode)
