@@ -13,7 +13,7 @@ interface AppStateProvider {
 /**
  * Reads the state of the process lifecycle: started or later counts as foreground.
  */
-class NoArgService : AppStateProvider {
+class AppStateProviderImpl : AppStateProvider {
     override val isAppForeground: Boolean
         get() = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 }

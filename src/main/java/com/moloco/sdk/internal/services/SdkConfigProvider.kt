@@ -12,6 +12,6 @@ interface SdkConfigProvider {
     fun endpoint(url: String): String
 }
 
-class FactoryService : SdkConfigProvider {
+class SdkConfigProviderImpl : SdkConfigProvider {
     override fun endpoint(url: String): String = Servers.url(url)
 }

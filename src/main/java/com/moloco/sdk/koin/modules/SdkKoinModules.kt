@@ -9,10 +9,10 @@ import com.moloco.sdk.internal.services.CoreService
 import com.moloco.sdk.internal.services.CoreServiceApi
 import com.moloco.sdk.internal.services.DependentService
 import com.moloco.sdk.internal.services.DeviceInfo
-import com.moloco.sdk.internal.services.FactoryService
+import com.moloco.sdk.internal.services.SdkConfigProviderImpl
 import com.moloco.sdk.internal.services.LocalService
 import com.moloco.sdk.internal.services.LocalServiceApi
-import com.moloco.sdk.internal.services.NoArgService
+import com.moloco.sdk.internal.services.AppStateProviderImpl
 import com.moloco.sdk.internal.services.PreferencesStore
 import com.moloco.sdk.internal.services.SdkConfigProvider
 import com.moloco.sdk.internal.services.ServiceDependency
@@ -37,13 +37,13 @@ val servicesModule = module {
     factoryOf(::DependentService) {
         bind<ServiceDependency>()
     }
-    factoryOf(::FactoryService) {
+    factoryOf(::SdkConfigProviderImpl) {
         bind<SdkConfigProvider>()
     }
     factoryOf(::WrapperService) {
         bind<WrapperServiceApi>()
     }
-    factoryOf(::NoArgService) {
+    factoryOf(::AppStateProviderImpl) {
         bind<AppStateProvider>()
     }
     factoryOf(::ProtoService) {
