@@ -16,7 +16,7 @@ import com.moloco.sdk.internal.services.AppStateProviderImpl
 import com.moloco.sdk.internal.services.PreferencesStore
 import com.moloco.sdk.internal.services.SdkConfigProvider
 import com.moloco.sdk.internal.services.ServiceDependency
-import com.moloco.sdk.internal.services.ServiceLocator
+import com.moloco.sdk.internal.services.KeyValueStore
 import com.moloco.sdk.internal.services.WrapperService
 import com.moloco.sdk.internal.services.WrapperServiceApi
 import com.moloco.sdk.internal.services.proto.ProtoService
@@ -62,7 +62,7 @@ val dataStoreModule = module {
     // single keeps one PreferencesStore for the whole Koin application. DataStore allows only one
     // active instance per file, so switching this to factory would make a second instance on the
     // same file fail at runtime.
-    single<ServiceLocator> {
+    single<KeyValueStore> {
         PreferencesStore(
             dataStore = PreferenceDataStoreFactory.create(
                 produceFile = {

@@ -1,6 +1,6 @@
 package com.moloco.sdk.koin.modules
 
-import com.moloco.sdk.internal.services.ServiceLocator
+import com.moloco.sdk.internal.services.KeyValueStore
 import com.moloco.sdk.internal.services.usertracker.UserTrackerAggregator
 import com.moloco.sdk.internal.services.usertracker.UserTrackerEventSink
 import com.moloco.sdk.internal.services.usertracker.UserTrackerListener
@@ -15,7 +15,7 @@ import org.koin.dsl.module
 val userTrackerModule: Module = module {
     single<UserTrackerService> {
         UserTrackerService(
-            serviceLocator = get<ServiceLocator>(),
+            keyValueStore = get<KeyValueStore>(),
         )
     }.onOptions {
         bind<UserTrackerStore>()

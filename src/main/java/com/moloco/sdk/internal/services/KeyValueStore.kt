@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.first
 /**
  * Key-value storage the SDK's services keep their values in.
  */
-interface ServiceLocator {
+interface KeyValueStore {
     suspend fun getInt(key: String): Int?
 
     suspend fun putInt(key: String, value: Int)
 }
 
-class PreferencesStore(private val dataStore: DataStore<Preferences>) : ServiceLocator {
+class PreferencesStore(private val dataStore: DataStore<Preferences>) : KeyValueStore {
     override suspend fun getInt(key: String): Int? = dataStore.data.first()[intPreferencesKey(key)]
 
     override suspend fun putInt(key: String, value: Int) {
