@@ -33,7 +33,7 @@ val userTrackerModule: Module = module {
     // for its whole lifetime.
     single<UserTrackerAggregator> {
         UserTrackerAggregator(
-            userTrackerService = get<UserTrackerEventSink>(),
+            userTrackerEventSink = get<UserTrackerEventSink>(),
             userTrackerStore = get<UserTrackerStore>(),
         )
     }.onOptions {
