@@ -65,7 +65,7 @@ object MolocoExample {
         val token = bidTokens.bidToken()
         val parser = sdk.getKoin().get<BidTokenParser>()
         println("bid token: $token")
-        println("bid token exp: ${(parser.parseToken(token) as? Result.Success)?.value?.expiryMillis}, same token again: ${bidTokens.bidToken() == token}")
+        println("bid token exp: ${(parser.parseToken(token) as? Result.Success)?.value?.expirySeconds}, same token again: ${bidTokens.bidToken() == token}")
         println("malformed token: ${parser.parseToken("no-version-prefix")}")
 
         // the device stand-in's network: Wi-Fi with internet access; its activities get display contexts

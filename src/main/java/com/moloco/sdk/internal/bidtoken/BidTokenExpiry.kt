@@ -1,6 +1,6 @@
 package com.moloco.sdk.internal.bidtoken
 
 /**
- * The "exp" value read from the token, in whatever unit the token carries.
+ * The "exp" value read from the token: seconds since the epoch, as a JWT carries it.
  */
-internal class BidTokenExpiry(val expiryMillis: Long)
+internal class BidTokenExpiry(val expirySeconds: Long)

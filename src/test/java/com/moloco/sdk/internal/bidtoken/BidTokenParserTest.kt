@@ -16,10 +16,10 @@ class BidTokenParserTest {
     fun expIsReadAndMalformedTokensFail() = runBlocking {
         val parser = VersionPrefixedJWTokenParser()
         val token = "v1:${base64("{\"alg\":\"none\"}")}.${base64("{\"exp\":1767225600,\"sub\":\"a\"}")}.sig"
-        assertEquals(1767225600L, (parser.parseToken(token) as Result.Success).value.expiryMillis)
+        assertEquals(1767225600L, (parser.parseToken(token) as Result.Success).value.expirySeconds)
         // a JWT's base64url payload, here with '_' and no padding
         val urlSafe = Base64.encodeToString("{\"exp\":1767225600,\"sub\":\"a?\"}".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        assertEquals(1767225600L, (parser.parseToken("v1:x.$urlSafe.sig") as Result.Success).value.expiryMillis)
+        assertEquals(1767225600L, (parser.parseToken("v1:x.$urlSafe.sig") as Result.Success).value.expirySeconds)
 
         // no version prefix; a payload without exp
         for (bad in listOf(token.substringAfter(':'), "v1:${base64("{}")}.${base64("{\"sub\":\"a\"}")}.sig")) {

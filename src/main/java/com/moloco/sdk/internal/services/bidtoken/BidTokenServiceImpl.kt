@@ -30,7 +30,7 @@ internal class BidTokenServiceImpl(
         if (fetched is Result.Success) {
             val expiry = bidTokenParser.parseToken(fetched.value)
             if (expiry is Result.Success) {
-                bidTokenSource.put(fetched.value, TimeUnit.SECONDS.toMillis(expiry.value.expiryMillis))
+                bidTokenSource.put(fetched.value, TimeUnit.SECONDS.toMillis(expiry.value.expirySeconds))
                 return fetched.value
             }
         }
