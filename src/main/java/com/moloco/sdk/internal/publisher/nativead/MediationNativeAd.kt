@@ -7,13 +7,13 @@ import com.moloco.sdk.internal.ortb.model.SdkEvents
 import com.moloco.sdk.internal.publisher.BidTrackingData
 import com.moloco.sdk.internal.publisher.CustomNativeAdLoad
 import com.moloco.sdk.internal.publisher.createBannerAdShowListener
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildBodyAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildCtaAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildDescriptionAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildHeadlineAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildIconAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildMainImageAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildRatingAsset
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildSecondaryTitleAsset
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildTextAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildSponsoredAsset
 import com.moloco.sdk.internal.services.AudioService
 import com.moloco.sdk.internal.services.LifecycleObserver
 import com.moloco.sdk.publisher.AdLoad
@@ -158,7 +158,7 @@ internal class MediationNativeAd(
 
     override val mainImageUri: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            assets.buildIconAsset(
+            assets.buildMainImageAsset(
                 onAssetIdClick = {},
             )?.uri
         }
@@ -210,14 +210,9 @@ internal class MediationNativeAd(
             )?.text
         }
 
-    /**
-     * The description is read through buildSecondaryTitleAsset's text, the sponsor text through
-     * buildBodyAsset and the icon URI through buildTextAsset. The mapping follows the calls as
-     * written.
-     */
     override val description: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildSecondaryTitleAsset(
+            buildDescriptionAsset(
                 assets = assets,
                 onAssetIdClick = {},
             )?.text
@@ -233,7 +228,7 @@ internal class MediationNativeAd(
 
     override val sponsorText: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildBodyAsset(
+            buildSponsoredAsset(
                 assets = assets,
                 onAssetIdClick = {},
             )?.text
@@ -241,7 +236,7 @@ internal class MediationNativeAd(
 
     override val iconUri: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildTextAsset(
+            buildIconAsset(
                 assets,
                 onAssetIdClick = {},
             )?.uri

@@ -8,15 +8,15 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.Nati
  * Returns null when there is no image asset under id 1. A null here makes callers that require the
  * main image drop the whole view.
  */
-internal fun NativeAdAssets.buildIconAsset(
+internal fun NativeAdAssets.buildMainImageAsset(
     onAssetIdClick: (assetId: Int?) -> Unit
 ): NativeAdContent.ImageElement? {
-    // The image asset stored under id 1 is the main image (the icon, id 0, is read by buildTextAsset)
-    val iconAsset = imageAssets[1] as NativeAsset.NativeImageAsset?
-    return if (iconAsset != null) {
+    // The image asset stored under id 1 is the main image (the icon, id 0, is read by buildIconAsset)
+    val mainImageAsset = imageAssets[1] as NativeAsset.NativeImageAsset?
+    return if (mainImageAsset != null) {
         // The click action is bound to this specific asset, so a tap reports the main image's asset id
         // through onAssetIdClick.
-        NativeAdContent.ImageElement(iconAsset.url, iconAsset.buildClickAction(onAssetIdClick))
+        NativeAdContent.ImageElement(mainImageAsset.url, mainImageAsset.buildClickAction(onAssetIdClick))
     } else {
         null
     }

@@ -21,7 +21,7 @@ internal fun buildHeadlineAsset(
     }
 }
 
-internal fun buildSecondaryTitleAsset(
+internal fun buildDescriptionAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.TextElement? {
@@ -34,7 +34,7 @@ internal fun buildSecondaryTitleAsset(
     }
 }
 
-internal fun buildBodyAsset(
+internal fun buildSponsoredAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.TextElement? {
@@ -49,7 +49,7 @@ internal fun buildBodyAsset(
     }
 }
 
-internal fun buildTextAsset(
+internal fun buildIconAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.ImageElement? {

@@ -23,16 +23,16 @@ internal class NativeMediumImageAdViewProvider : NativeAdViewFactory {
         onPrivacyClick: () -> Unit,
         onError: (mraidError: Int) -> Unit
     ): View? {
-        // Icon, headline, text and CTA are required. If any of them is missing, no view is created
+        // Main image, headline, icon and CTA are required. If any of them is missing, no view is created
         // and null is returned.
-        val icon = assets.buildIconAsset(onAssetClick) ?: return null
+        val mainImage = assets.buildMainImageAsset(onAssetClick) ?: return null
         val headline = buildHeadlineAsset(assets, onAssetClick) ?: return null
-        val body = buildTextAsset(assets, onAssetClick) ?: return null
+        val icon = buildIconAsset(assets, onAssetClick) ?: return null
         val cta = buildCtaAsset(assets, onAssetClick) ?: return null
 
-        // The social-context (body) asset is optional, and the template receives null when it is
+        // The social-context (sponsored) asset is optional, and the template receives null when it is
         // absent.
-        val socialContext = buildBodyAsset(assets, onAssetClick)
+        val socialContext = buildSponsoredAsset(assets, onAssetClick)
 
         // Rating is optional as well and may be null.
         val rating = buildRatingAsset(assets, onAssetClick)
@@ -45,10 +45,10 @@ internal class NativeMediumImageAdViewProvider : NativeAdViewFactory {
             NativeMediumImage(
                 modifier = modifier,
                 data = NativeMediumData(
-                    mainImage = icon,
+                    mainImage = mainImage,
                     title = headline,
                     subtitle = socialContext,
-                    icon = body,
+                    icon = icon,
                     rating = rating,
                     cta = cta,
                     onPrimaryClick = onPrivacyClickUpdated,

@@ -53,7 +53,7 @@ internal class NativeMediumVideoAdViewProvider(
         // Required text assets are checked before anything is allocated, so a missing asset
         // returns null without touching the current ad.
         val headline = buildHeadlineAsset(assets, onAssetClick) ?: return null
-        val body = buildTextAsset(assets, onAssetClick) ?: return null
+        val icon = buildIconAsset(assets, onAssetClick) ?: return null
         val cta = buildCtaAsset(assets, onAssetClick) ?: return null
 
         // The video is read from media asset id 3. If it is absent or null, the method returns
@@ -105,8 +105,8 @@ internal class NativeMediumVideoAdViewProvider(
                         onClick = videoAsset.buildClickAction(onAssetClick)
                     ),
                     title = headline,
-                    subtitle = buildBodyAsset(assets, onAssetClick),
-                    icon = body,
+                    subtitle = buildSponsoredAsset(assets, onAssetClick),
+                    icon = icon,
                     rating = buildRatingAsset(assets, onAssetClick),
                     cta = cta,
                     onPrimaryClick = privacyClickIfEnabled(isPrivacyEnabled, onPrivacyClick),

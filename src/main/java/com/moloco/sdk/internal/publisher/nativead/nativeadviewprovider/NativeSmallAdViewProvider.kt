@@ -24,10 +24,10 @@ internal class NativeSmallAdViewProvider : NativeAdViewFactory {
         // Headline, icon and CTA are required; if any is absent no view is built and null is
         // returned before any Compose work starts.
         val headline = buildHeadlineAsset(assets, onAssetClick) ?: return null
-        val text = buildTextAsset(assets, onAssetClick) ?: return null
+        val icon = buildIconAsset(assets, onAssetClick) ?: return null
         val cta = buildCtaAsset(assets, onAssetClick) ?: return null
-        // Body and rating are optional and may be null in the content passed to the template.
-        val body = buildBodyAsset(assets, onAssetClick)
+        // Sponsored text and rating are optional and may be null in the content passed to the template.
+        val sponsored = buildSponsoredAsset(assets, onAssetClick)
         val rating = buildRatingAsset(assets, onAssetClick)
         val privacyAction = privacyClickIfEnabled(privacyEnabled, onPrivacyClick)
         // Secondary clicks report no asset id, so the click is attributed to the ad as a whole
@@ -41,8 +41,8 @@ internal class NativeSmallAdViewProvider : NativeAdViewFactory {
                 modifier,
                 NativeAdContent(
                     title = headline,
-                    subtitle = body,
-                    icon = text,
+                    subtitle = sponsored,
+                    icon = icon,
                     rating = rating,
                     cta = cta,
                     onPrimaryClick = privacyAction,
