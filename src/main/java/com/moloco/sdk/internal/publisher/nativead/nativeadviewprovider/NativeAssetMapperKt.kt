@@ -3,16 +3,13 @@ package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAdContent
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssets
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeCtaAsset
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeIconAsset
 
 internal fun buildHeadlineAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.TextElement? {
-    // The headline is read from the text asset map under key 4; the cast lets a missing key give
-    // null instead of throwing.
-    val text = assets.textAssets[4] as NativeCtaAsset?
+    // The headline is read from the text asset map under key 4; a missing key gives null.
+    val text = assets.textAssets[4]
     return text?.let {
         NativeAdContent.TextElement(
             text = it.value,
@@ -25,7 +22,7 @@ internal fun buildDescriptionAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.TextElement? {
-    val text = assets.textAssets[6] as NativeCtaAsset?
+    val text = assets.textAssets[6]
     return text?.let {
         NativeAdContent.TextElement(
             text = it.value,
@@ -40,7 +37,7 @@ internal fun buildSponsoredAsset(
 ): NativeAdContent.TextElement? {
     // Keys 5, 7 and 8 share the text asset map, so each builder must keep its own key to avoid
     // showing one asset twice.
-    val text = assets.textAssets[5] as NativeCtaAsset?
+    val text = assets.textAssets[5]
     return text?.let {
         NativeAdContent.TextElement(
             text = it.value,
@@ -53,7 +50,7 @@ internal fun buildIconAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.ImageElement? {
-    val img = assets.iconAssets[0] as NativeIconAsset?
+    val img = assets.iconAssets[0]
     return img?.let {
         NativeAdContent.ImageElement(
             uri = it.value,
@@ -68,7 +65,7 @@ internal fun buildCtaAsset(
 ): NativeAdContent.CtaButton? {
     // The CTA click always reports the asset id, even when the asset has no click data, unlike
     // other elements.
-    val cta = assets.textAssets[8] as NativeCtaAsset?
+    val cta = assets.textAssets[8]
     return cta?.let { t ->
         NativeAdContent.CtaButton(
             text = t.value,
@@ -81,7 +78,7 @@ internal fun buildRatingAsset(
     assets: NativeAdAssets,
     onAssetIdClick: (assetId: Int?) -> Unit,
 ): NativeAdContent.RatingElement? {
-    val rating = assets.textAssets[7] as NativeCtaAsset?
+    val rating = assets.textAssets[7]
     return rating?.let { r ->
         NativeAdContent.RatingElement(
             value = r.value.toFloatOrNull() ?: 0f,

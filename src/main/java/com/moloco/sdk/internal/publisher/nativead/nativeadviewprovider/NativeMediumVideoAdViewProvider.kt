@@ -7,7 +7,6 @@ import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumVideo
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeAdViewFactory
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.LinkHandler
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssets
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.VastAd
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.VastAdEvent
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.createVastAd
@@ -58,7 +57,7 @@ internal class NativeMediumVideoAdViewProvider(
 
         // The video is read from media asset id 3. If it is absent or null, the method returns
         // null and the existing ad is kept.
-        val videoAsset = assets.mediaAssets[3] as NativeAsset.NativeVideoAsset? ?: return null
+        val videoAsset = assets.mediaAssets[3] ?: return null
 
         // Destroy previous VAST ad and scope before creating new ones
         destroy()
