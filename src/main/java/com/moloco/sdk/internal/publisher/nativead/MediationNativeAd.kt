@@ -92,8 +92,7 @@ internal class MediationNativeAd(
             externalLinkHandler = externalLinkHandler,
         )
         xenossNativeAd = nativeAd
-        val lambdaBidResponse = bid.ext
-        bidData = lambdaBidResponse?.sdkEvents
+        bidData = bid.ext?.sdkEvents
         nativeAdData = bid.creative?.let { creative ->
             BidTrackingData(
                 creative = creative,
