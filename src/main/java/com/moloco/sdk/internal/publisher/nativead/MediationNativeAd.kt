@@ -51,8 +51,8 @@ internal class MediationNativeAd(
     private var xenossNativeAd: XenossNativeAd? = null
     private var renderScope: CoroutineScope? = null
 
-    private var bidData: SdkEvents? = null
-    private var nativeAdData: BidTrackingData? = null
+    private var sdkEvents: SdkEvents? = null
+    private var bidTrackingData: BidTrackingData? = null
 
     private var vastAd: VastAd? = null
 
@@ -92,22 +92,22 @@ internal class MediationNativeAd(
             externalLinkHandler = externalLinkHandler,
         )
         xenossNativeAd = nativeAd
-        bidData = bid.ext?.sdkEvents
-        nativeAdData = bid.creative?.let { creative ->
+        sdkEvents = bid.ext?.sdkEvents
+        bidTrackingData = bid.creative?.let { creative ->
             BidTrackingData(
                 creative = creative,
                 sourceAppBundle = bid.sourceAppBundle,
             )
         }
 
-        // Tracking data is passed as lambdas, so the listener reads bidData and nativeAdData when
+        // Tracking data is passed as lambdas, so the listener reads sdkEvents and bidTrackingData when
         // an event fires rather than when it is created.
         showListener = createBannerAdShowListener(
             null,
             appLifecycleTrackerService,
             customUserEventBuilderService,
-            { bidData },
-            { nativeAdData },
+            { sdkEvents },
+            { bidTrackingData },
         )
         return nativeAd
     }
@@ -118,8 +118,8 @@ internal class MediationNativeAd(
         renderScope = null
         xenossNativeAd = null
         showListener = null
-        bidData = null
-        nativeAdData = null
+        sdkEvents = null
+        bidTrackingData = null
     }
 
     /**
