@@ -11,7 +11,7 @@ internal object NativeVideoPlaybackControlSingletons {
      * Takes the playing state and the toggle callback, and draws the control inside the caller's
      * box by delegating to PlaybackControlContent.
      */
-    val `lambda-1`: @Composable() (BoxScope.(isPlaying: Boolean, onPlayPauseToggle: () -> Unit) -> Unit) = { isPlaying: Boolean, onPlayPauseToggle: () -> Unit ->
+    val playPauseControl: @Composable() (BoxScope.(isPlaying: Boolean, onPlayPauseToggle: () -> Unit) -> Unit) = { isPlaying: Boolean, onPlayPauseToggle: () -> Unit ->
         with(PlaybackControlContent) {
             drawPlaybackControl(isPlaying, onPlayPauseToggle)
         }

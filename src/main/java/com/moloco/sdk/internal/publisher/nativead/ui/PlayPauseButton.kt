@@ -4,5 +4,5 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 // Shared composable control instance, created once.
-internal val muteButton: @Composable BoxScope.(Boolean, () -> Unit) -> Unit =
-    NativeVideoPlaybackControlSingletons.`lambda-1`
+internal val playPauseButton: @Composable BoxScope.(Boolean, () -> Unit) -> Unit =
+    NativeVideoPlaybackControlSingletons.playPauseControl
