@@ -32,12 +32,12 @@ fun NativeMedium(
         showSponsorLabel = data.subtitle != null,
         onPrivacyClick = data.onPrimaryClick,
         onClick = data.onSecondaryClick
-    ) { hasSubtitle ->
+    ) { showHeader ->
         // Top padding only when there is no header row
         Row(
             modifier = Modifier.padding(
                 start = sidePadding,
-                top = if (hasSubtitle) 0.dp else 16.dp,
+                top = if (showHeader) 0.dp else 16.dp,
                 end = sidePadding
             ),
             verticalAlignment = Alignment.CenterVertically

@@ -39,12 +39,12 @@ fun NativeSmall(
         showSponsorLabel = data.subtitle != null,
         onPrivacyClick = data.onPrimaryClick,
         onClick = data.onSecondaryClick
-    ) { hasSubtitle ->
+    ) { showHeader ->
         Row(
             modifier = Modifier
                 .padding(
                     start = sidePadding,
-                    top = if (hasSubtitle) { 0.dp } else { largePadding },
+                    top = if (showHeader) { 0.dp } else { largePadding },
                     end = sidePadding,
                     bottom = largePadding
                 ),
