@@ -100,7 +100,7 @@ public class MolocoNative {
         }
         for (String kind : kinds) {
             NativeBanner banner = kind.equals("default") ? NativeBannerFactoryKt.createNativeBanner(activity, lifecycle, events, kind, false)
-                    : kind.equals("video") ? NativeBannerFactoryKt.createNativeBannerWithViewProvider(activity, lifecycle, events, kind, false)
+                    : kind.equals("video") ? NativeBannerFactoryKt.createNativeBannerWithVideo(activity, lifecycle, events, kind, false)
                     : NativeBannerFactoryKt.createCompactNativeBanner(activity, lifecycle, events, kind, false);
             System.out.println("native banner " + kind + ":");
             activity.setContentView(banner);

@@ -35,7 +35,7 @@ internal fun createNativeBanner(
     )
 }
 
-internal fun createNativeBannerWithViewProvider(
+internal fun createNativeBannerWithVideo(
     activity: Activity,
     appLifecycleTrackerService: LifecycleObserver,
     customUserEventBuilderService: CoreConfigService,

@@ -160,7 +160,7 @@ public class NativeAdTest {
                 NativeAdMediationFactoryKt.createNativeAdWithVideo(activity, lifecycle, events, audio, "u").getNativeAdOrtbRequestRequirements(),
                 NativeAdMediationFactoryKt.createCompactNativeAd(activity, lifecycle, events, audio, "u").getNativeAdOrtbRequestRequirements(),
                 NativeBannerFactoryKt.createNativeBanner(activity, lifecycle, events, "u", false).getNativeAdOrtbRequestRequirements(),
-                NativeBannerFactoryKt.createNativeBannerWithViewProvider(activity, lifecycle, events, "u", false).getNativeAdOrtbRequestRequirements(),
+                NativeBannerFactoryKt.createNativeBannerWithVideo(activity, lifecycle, events, "u", false).getNativeAdOrtbRequestRequirements(),
                 NativeBannerFactoryKt.createCompactNativeBanner(activity, lifecycle, events, "u", false).getNativeAdOrtbRequestRequirements());
         List<Set<Integer>> ids = new ArrayList<>();
         for (Requirements r : requirements) {
