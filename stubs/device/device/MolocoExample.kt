@@ -44,7 +44,7 @@ object MolocoExample {
 
         var response: com.moloco.sdk.Init.SDKInitResponse? = null
         for (key in listOf(appKey, "")) {
-            when (val init = sdk.getInitConfig().initialize(key)) {
+            when (val init = sdk.getInitCoordinator().initialize(key)) {
                 is Result.Success -> println("init '$key': region ${init.value.region}, bid token enabled ${init.value.bidTokenConfig.enabled}").also { response = init.value }
                 is Result.Failure -> println("init '$key': refused with status ${init.value}")
             }

@@ -27,13 +27,13 @@ internal class SdkComponent(context: Context) : KoinComponent {
      * has run KoinHolder.initialize.
      */
     private val coreService: CoreService by inject()
-    private val dataService: SdkConfigProvider by inject()
+    private val sdkConfigProvider: SdkConfigProvider by inject()
     @get:JvmName("deviceInfoLazy") private val deviceInfo: DeviceInfo by inject()
     private val userTracker: UserTrackerListener by inject()
-    @get:JvmName("initManagerLazy") private val initManager: InitTracker by inject()
-    @get:JvmName("initConfigLazy") private val initConfig: InitCoordinatorApi by inject()
+    @get:JvmName("initTrackerLazy") private val initTracker: InitTracker by inject()
+    @get:JvmName("initCoordinatorLazy") private val initCoordinator: InitCoordinatorApi by inject()
     @get:JvmName("persistenceLazy") private val persistence: CoreStorageService by inject()
-    private val coreServices: CoreConfigService by inject()
+    private val coreConfigService: CoreConfigService by inject()
     @get:JvmName("trackerLazy") private val tracker: LifecycleObserver by inject()
 
     init {
@@ -56,9 +56,9 @@ internal class SdkComponent(context: Context) : KoinComponent {
 
     fun getTracker() : LifecycleObserver { return tracker }
     fun getDeviceInfo() : DeviceInfo { return deviceInfo }
-    fun getInitConfig() : InitCoordinatorApi { return initConfig}
+    fun getInitCoordinator() : InitCoordinatorApi { return initCoordinator}
 
-    fun getInitManager() : InitTracker { return initManager }
+    fun getInitTracker() : InitTracker { return initTracker }
     fun getPersistence() : CoreStorageService { return persistence }
     /**
      * Taken from PersistentTransportProvider, not from Koin, so it does not depend on the graph.
