@@ -4,9 +4,9 @@ import android.content.Context
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.koin.modules.analyticsKoinModule
 import com.moloco.sdk.koin.modules.dataStoreModule
+import com.moloco.sdk.koin.modules.getBidTokenModule
 import com.moloco.sdk.koin.modules.getEventsModule
 import com.moloco.sdk.koin.modules.getInitModule
-import com.moloco.sdk.koin.modules.getModule
 import com.moloco.sdk.koin.modules.publisherKoinModule
 import com.moloco.sdk.koin.modules.sdkCoreModule
 import com.moloco.sdk.koin.modules.servicesModule
@@ -31,7 +31,7 @@ internal object KoinHolder {
             modules(getEventsModule())
             modules(
                 getInitModule(),
-                getModule(),
+                getBidTokenModule(),
                 publisherKoinModule
             )
             modules(analyticsKoinModule)

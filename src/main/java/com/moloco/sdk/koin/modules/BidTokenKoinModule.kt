@@ -68,4 +68,4 @@ private val bidTokenModule: Module = module(createdAtStart = false) {
 /**
  * Definitions are lazy (createdAtStart = false), so nothing is built until first resolved.
  */
-fun getModule(): Module = bidTokenModule
+fun getBidTokenModule(): Module = bidTokenModule
