@@ -17,11 +17,11 @@ internal class NativeMediumImageAdViewProvider : NativeAdViewFactory {
         activity: Activity,
         customUserEventBuilderService: CoreConfigService,
         assets: NativeAdAssets,
-        onAssetClick: (nativeAssetType: Int?) -> Unit,
+        onAssetClick: (assetId: Int?) -> Unit,
         onVastCompletionStatus: (isComplete: Boolean) -> Unit,
         isPrivacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
-        onError: (mraidError: Int) -> Unit
+        onError: (errorCode: Int) -> Unit
     ): View? {
         // Main image, headline, icon and CTA are required. If any of them is missing, no view is created
         // and null is returned.

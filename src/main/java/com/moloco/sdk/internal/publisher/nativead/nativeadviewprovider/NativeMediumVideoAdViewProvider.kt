@@ -43,11 +43,11 @@ internal class NativeMediumVideoAdViewProvider(
         activity: Activity,
         customUserEventBuilderService: CoreConfigService,
         assets: NativeAdAssets,
-        onAssetClick: (nativeAssetType: Int?) -> Unit,
+        onAssetClick: (assetId: Int?) -> Unit,
         onVastCompletionStatus: (isComplete: Boolean) -> Unit,
         isPrivacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
-        onError: (mraidError: Int) -> Unit
+        onError: (errorCode: Int) -> Unit
     ): View? {
         // Required text assets are checked before anything is allocated, so a missing asset
         // returns null without touching the current ad.

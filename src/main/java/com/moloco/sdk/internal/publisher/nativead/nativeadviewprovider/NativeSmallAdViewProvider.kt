@@ -17,7 +17,7 @@ internal class NativeSmallAdViewProvider : NativeAdViewFactory {
         assets: NativeAdAssets,
         onAssetClick: (assetId: Int?) -> Unit,
         onVastCompletionStatus: (isComplete: Boolean) -> Unit,
-        privacyEnabled: Boolean,
+        isPrivacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
         onError: (errorCode: Int) -> Unit,
     ): View? {
@@ -29,7 +29,7 @@ internal class NativeSmallAdViewProvider : NativeAdViewFactory {
         // Sponsored text and rating are optional and may be null in the content passed to the template.
         val sponsored = buildSponsoredAsset(assets, onAssetClick)
         val rating = buildRatingAsset(assets, onAssetClick)
-        val privacyAction = privacyClickIfEnabled(privacyEnabled, onPrivacyClick)
+        val privacyAction = privacyClickIfEnabled(isPrivacyEnabled, onPrivacyClick)
         // Secondary clicks report no asset id, so the click is attributed to the ad as a whole
         // rather than to one asset.
         val withoutAssetIdClick = nullClickAction(onAssetClick)
