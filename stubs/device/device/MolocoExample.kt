@@ -44,7 +44,7 @@ object MolocoExample {
 
         var response: com.moloco.sdk.Init.SDKInitResponse? = null
         for (key in listOf(appKey, "")) {
-            when (val init = sdk.getInitConfig().initialize(key)) {
+            when (val init = sdk.getInitCoordinator().initialize(key)) {
                 is Result.Success -> println("init '$key': region ${init.value.region}, bid token enabled ${init.value.bidTokenConfig.enabled}").also { response = init.value }
                 is Result.Failure -> println("init '$key': refused with status ${init.value}")
             }
@@ -65,7 +65,7 @@ object MolocoExample {
         val token = bidTokens.bidToken()
         val parser = sdk.getKoin().get<BidTokenParser>()
         println("bid token: $token")
-        println("bid token exp: ${(parser.parseToken(token) as? Result.Success)?.value?.expiryMillis}, same token again: ${bidTokens.bidToken() == token}")
+        println("bid token exp: ${(parser.parseToken(token) as? Result.Success)?.value?.expirySeconds}, same token again: ${bidTokens.bidToken() == token}")
         println("malformed token: ${parser.parseToken("no-version-prefix")}")
 
         // the device stand-in's network: Wi-Fi with internet access; its activities get display contexts

@@ -7,13 +7,13 @@ import com.moloco.sdk.internal.ortb.model.SdkEvents
 import com.moloco.sdk.internal.publisher.BidTrackingData
 import com.moloco.sdk.internal.publisher.CustomNativeAdLoad
 import com.moloco.sdk.internal.publisher.createBannerAdShowListener
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildBodyAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildCtaAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildDescriptionAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildHeadlineAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildIconAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildMainImageAsset
 import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildRatingAsset
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildSecondaryTitleAsset
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildTextAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.buildSponsoredAsset
 import com.moloco.sdk.internal.services.AudioService
 import com.moloco.sdk.internal.services.LifecycleObserver
 import com.moloco.sdk.publisher.AdLoad
@@ -51,8 +51,8 @@ internal class MediationNativeAd(
     private var xenossNativeAd: XenossNativeAd? = null
     private var renderScope: CoroutineScope? = null
 
-    private var bidData: SdkEvents? = null
-    private var nativeAdData: BidTrackingData? = null
+    private var sdkEvents: SdkEvents? = null
+    private var bidTrackingData: BidTrackingData? = null
 
     private var vastAd: VastAd? = null
 
@@ -92,23 +92,22 @@ internal class MediationNativeAd(
             externalLinkHandler = externalLinkHandler,
         )
         xenossNativeAd = nativeAd
-        val lambdaBidResponse = bid.ext
-        bidData = lambdaBidResponse?.sdkEvents
-        nativeAdData = bid.creative?.let { creative ->
+        sdkEvents = bid.ext?.sdkEvents
+        bidTrackingData = bid.creative?.let { creative ->
             BidTrackingData(
                 creative = creative,
                 sourceAppBundle = bid.sourceAppBundle,
             )
         }
 
-        // Tracking data is passed as lambdas, so the listener reads bidData and nativeAdData when
+        // Tracking data is passed as lambdas, so the listener reads sdkEvents and bidTrackingData when
         // an event fires rather than when it is created.
         showListener = createBannerAdShowListener(
             null,
             appLifecycleTrackerService,
             customUserEventBuilderService,
-            { bidData },
-            { nativeAdData },
+            { sdkEvents },
+            { bidTrackingData },
         )
         return nativeAd
     }
@@ -119,8 +118,8 @@ internal class MediationNativeAd(
         renderScope = null
         xenossNativeAd = null
         showListener = null
-        bidData = null
-        nativeAdData = null
+        sdkEvents = null
+        bidTrackingData = null
     }
 
     /**
@@ -158,7 +157,7 @@ internal class MediationNativeAd(
 
     override val mainImageUri: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            assets.buildIconAsset(
+            assets.buildMainImageAsset(
                 onAssetIdClick = {},
             )?.uri
         }
@@ -210,14 +209,9 @@ internal class MediationNativeAd(
             )?.text
         }
 
-    /**
-     * The description is read through buildSecondaryTitleAsset's text, the sponsor text through
-     * buildBodyAsset and the icon URI through buildTextAsset. The mapping follows the calls as
-     * written.
-     */
     override val description: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildSecondaryTitleAsset(
+            buildDescriptionAsset(
                 assets = assets,
                 onAssetIdClick = {},
             )?.text
@@ -233,7 +227,7 @@ internal class MediationNativeAd(
 
     override val sponsorText: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildBodyAsset(
+            buildSponsoredAsset(
                 assets = assets,
                 onAssetIdClick = {},
             )?.text
@@ -241,7 +235,7 @@ internal class MediationNativeAd(
 
     override val iconUri: String?
         get() = xenossNativeAd?.assets?.let { assets ->
-            buildTextAsset(
+            buildIconAsset(
                 assets,
                 onAssetIdClick = {},
             )?.uri

@@ -7,7 +7,6 @@ import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeMediumVideo
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeAdViewFactory
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.LinkHandler
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssets
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAsset
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.VastAd
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.VastAdEvent
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.createVastAd
@@ -44,21 +43,21 @@ internal class NativeMediumVideoAdViewProvider(
         activity: Activity,
         customUserEventBuilderService: CoreConfigService,
         assets: NativeAdAssets,
-        onAssetClick: (nativeAssetType: Int?) -> Unit,
+        onAssetClick: (assetId: Int?) -> Unit,
         onVastCompletionStatus: (isComplete: Boolean) -> Unit,
         isPrivacyEnabled: Boolean,
         onPrivacyClick: () -> Unit,
-        onError: (mraidError: Int) -> Unit
+        onError: (errorCode: Int) -> Unit
     ): View? {
         // Required text assets are checked before anything is allocated, so a missing asset
         // returns null without touching the current ad.
         val headline = buildHeadlineAsset(assets, onAssetClick) ?: return null
-        val body = buildTextAsset(assets, onAssetClick) ?: return null
+        val icon = buildIconAsset(assets, onAssetClick) ?: return null
         val cta = buildCtaAsset(assets, onAssetClick) ?: return null
 
         // The video is read from media asset id 3. If it is absent or null, the method returns
         // null and the existing ad is kept.
-        val videoAsset = assets.mediaAssets[3] as NativeAsset.NativeVideoAsset? ?: return null
+        val videoAsset = assets.mediaAssets[3] ?: return null
 
         // Destroy previous VAST ad and scope before creating new ones
         destroy()
@@ -105,8 +104,8 @@ internal class NativeMediumVideoAdViewProvider(
                         onClick = videoAsset.buildClickAction(onAssetClick)
                     ),
                     title = headline,
-                    subtitle = buildBodyAsset(assets, onAssetClick),
-                    icon = body,
+                    subtitle = buildSponsoredAsset(assets, onAssetClick),
+                    icon = icon,
                     rating = buildRatingAsset(assets, onAssetClick),
                     cta = cta,
                     onPrimaryClick = privacyClickIfEnabled(isPrivacyEnabled, onPrivacyClick),
