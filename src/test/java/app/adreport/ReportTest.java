@@ -90,7 +90,7 @@ public class ReportTest {
     }
 
     @Test
-    public void prefsStoreNamesShareOneEncryptedStore() throws Exception {
+    public void prefsStoreKeepsValuesUnderEncryptedKeys() throws Exception {
         PrefsStore.putString("ADJUST_GAID", "gaid-1");
         PrefsStore.putInt("AD_COUNT", 4);
         PrefsStore.putLong("FTW_LAUNCH_FIRST_TIME", 7L);
